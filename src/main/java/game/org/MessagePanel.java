@@ -1,0 +1,64 @@
+package game.org;
+
+import app.ui.DrawContext;
+import app.ui.MenuItem;
+import app.ui.Widget;
+
+import javax.microedition.lcdui.Graphics;
+
+public class MessagePanel extends Widget {
+  public static final int MODE_ONE   = 0;
+  public static final int MODE_TWO   = 1;
+  public static final int MODE_THREE = 2;
+
+  public int mode = 0;
+  public String text = "";
+
+  public static int fontId;
+  public static int highlightFontId = -1;
+  public static int scrollPos = 0;
+  public static int[] scrollOffsets;
+
+  public MessagePanel() {
+    fontId = 12;
+    anchor = Graphics.VCENTER | Graphics.HCENTER;
+    height = DrawContext.fontImages[fontId].getHeight();
+    width = DrawContext.fontImages[fontId].getWidth() / DrawContext.fontTexts[fontId].length();
+    if (highlightFontId > -1 && scrollOffsets == null) {
+      scrollOffsets = new int[(DrawContext.fontTexts[highlightFontId].length() - 1) * 2];
+      for (int i = 0; i < DrawContext.fontTexts[highlightFontId].length(); i++) {
+        scrollOffsets[i] = i;
+      }
+      for (int i = DrawContext.fontTexts[highlightFontId].length(); i < scrollOffsets.length; i++) {
+        scrollOffsets[i] = DrawContext.fontTexts[highlightFontId].length() - i + 1;
+      }
+    }
+  }
+
+  public void paint() {
+    if (highlighted) {
+      DrawContext.drawChar(fontId, 2, 0, 0, Graphics.VCENTER | Graphics.HCENTER);
+    }
+    switch (mode) {
+      case MODE_ONE:
+      case MODE_TWO:
+        DrawContext.drawChar(fontId, 0, 0, 0, Graphics.VCENTER | Graphics.HCENTER);
+        if (highlighted && mode == 0) {
+          if (highlightFontId > -1) {
+            if (scrollPos >= scrollOffsets.length) {
+              scrollPos = 0;
+            }
+            DrawContext.drawChar(highlightFontId, scrollOffsets[scrollPos], 0, 3, Graphics.VCENTER | Graphics.HCENTER);
+            scrollPos++;
+          } else {
+            DrawContext.graphics.drawImage(MenuItem.marker, 0, 3, Graphics.VCENTER | Graphics.HCENTER);
+          }
+        }
+        break;
+      case MODE_THREE:
+        DrawContext.drawChar(fontId, 1, 0, 0, Graphics.VCENTER | Graphics.HCENTER);
+        DrawContext.drawText(5, text, -1, 5, Graphics.VCENTER | Graphics.HCENTER);
+        break;
+    }
+  }
+}

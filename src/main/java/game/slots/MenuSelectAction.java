@@ -1,0 +1,35 @@
+package game.slots;
+
+import app.ui.Container;
+import app.ui.MenuItem;
+import app.action.Action;
+import game.base.NavigationAction;
+import game.org.GameContext;
+
+class MenuSelectAction extends NavigationAction implements Action {
+  private Container source;
+  private MenuItem target3;
+
+  public MenuSelectAction(Container source, MenuItem target3) {
+    super(source.owner);
+    this.source = source;
+    this.target3 = target3;
+  }
+
+  public void execute() {
+    source.setActive(true);
+    target3.value = ((MenuItem) source.children[source.selectedIndex]).value;
+    if (source == SlotMachine.soundReel) {
+      if (SlotMachine.soundReel.selectedIndex == 1) {
+        if (!GameContext.connection.isConnected()) {
+          GameContext.connection.connect(GameContext.soundFiles);
+        }
+      } else if (SlotMachine.soundReel.selectedIndex == 2) {
+        GameContext.connection.disconnect();
+      }
+    } else {
+      SlotScreen.betChanged = true;
+    }
+    super.execute();
+  }
+}

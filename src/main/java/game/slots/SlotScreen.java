@@ -1,0 +1,1707 @@
+package game.slots;
+
+import app.event.Action;
+import app.net.MessageReader;
+import app.net.NetConfig;
+import app.net.ResponseHandler;
+import app.ui.Container;
+import app.ui.Gfx;
+import app.ui.ImageButton;
+import app.ui.Listener;
+import app.ui.TextItem;
+import game.GameConfig;
+import game.base.ScreenSwitchAction;
+import game.org.DeviceFlags;
+import game.org.GameContext;
+import game.org.NumberTile;
+import game.org.PayLines;
+import game.org.SeededRandom;
+
+public class SlotScreen
+   extends Listener
+   implements ResponseHandler
+{
+  protected static Container mainButtons;
+  private static String message = "";
+  private static int pendingCredits;
+  public static String totalBetText = "";
+  public static String winText = "";
+  public static boolean betChanged = false;
+  protected static int[] lineBetOptions = {1, 2, 3, 4, 5};
+  protected static int[] creditOptions = {5, 10, 20, 25, 50};
+  public static int state = 0;
+  public static final int STATE_IDLE = 0;
+  private static final int STATE_REFRESHING = 1;
+  public static final int STATE_SPINNING = 2;
+  private static final int STATE_SPIN_RESULT = 3;
+  private static final int STATE_BONUS = 4;
+  private static int reelStep = 0;
+  public static int[] reelSymbols;
+  public static int winLineCount = 0;
+  public static int[][] winCells;
+  public static int[] winLineIds;
+  public static int winFrame = 0;
+  public static int frameCount = 8;
+  public static int animTick = 0;
+  public static int freeSpinMode = 0;
+  public static int betPerLine = 1;
+  public static int coinValue = 5;
+  public static int lineCount = 15;
+  public static String betPerLineText = "1";
+  public static String coinValueText = "5";
+  public static String lineCountText = "15";
+  public static int bonusActive = 0;
+  public static int bonusPicksTotal = 0;
+  public static int bonusPicksMade = 0;
+  public static int bonusResult = -1;
+  public static int freeSpinsLeft = 10;
+  public static Container bonusTiles;
+  public static int bonusPending = 0;
+  public static boolean showFreeSpins = false;
+  public static Container bonusButtons;
+  public static int freeSpinActive = 0;
+  public static boolean showAllLines = false;
+  private static int idleCounter = 80;
+  public static final int BLINK_FRAMES = 50;
+  private static int blinkCounter = 51;
+  private static int loadingFrame = 0;
+  private static GameOverAction gameOverAction;
+  private static MinBetAction minBetAction;
+  private static ResetGameAction resetGameAction;
+  private static BonusPickAction bonusPickAction;
+  public static final int[] SYMBOL_POOL = { 3, 4, 5, 6, 7, 8, 9, 10, 2, 2, 3, 4, 5, 6, 7 };
+  public static int[] currentReel = SYMBOL_POOL;
+  public static int[][] winSymbolPositions = new int[16][5];
+  public static int[] winLineOrder = new int[16];
+  public static int freeSpinState = 0;
+  public static int freeSpinsRemaining = 0;
+  public static int specialWinKind = 0;
+  public static int specialWinCount = 0;
+  public static int spinWin = 0;
+  public static int[][] payTable = { { 5, 200, 2000, 7500 }, { 0, 15, 20, 25 }, { 0, 50, 100, 500 }, { 0, 20, 100, 500 }, { 0, 15, 75, 250 }, { 0, 10, 50, 125 }, { 0, 5, 50, 100 }, { 0, 5, 25, 100 }, { 0, 2, 15, 75 }, { 0, 2, 15, 75 }, { 2, 4, 50, 400 } };
+  public static int scatterCount = 0;
+  public static SeededRandom randomSource = null;
+  
+  public SlotScreen()
+  {
+    mainButtons = new Container(4);
+    mainButtons.add(new ImageButton(0), GameConfig.buttonX[0], 304);
+    mainButtons.add(new ImageButton(6), GameConfig.buttonX[1], 304);
+    mainButtons.add(new ImageButton(7), GameConfig.buttonX[2], 304);
+    mainButtons.add(new ImageButton(9), GameConfig.buttonX[3], 304);
+    mainButtons.items[0].enabled = true;
+    mainButtons.items[0].action = new ScreenSwitchAction(1);
+    mainButtons.items[3].action = new SpinAction();
+    mainButtons.items[1].action = mainButtons.items[2].action = new LinesAction();
+    mainButtons.refresh();
+    gameOverAction = new GameOverAction();
+    minBetAction = new MinBetAction();
+    resetGameAction = new ResetGameAction();
+    reelSymbols = new int[15];
+    winCells = new int[15][5];
+    winLineIds = new int[15];
+    clearWinLines();
+    bonusPickAction = new BonusPickAction();
+    bonusTiles = new Container(14);
+    for (int i = 0; i < 12; i++)
+    {
+      bonusTiles.add(new NumberTile(), GameConfig.tilePositions[i][0], GameConfig.tilePositions[i][1]);
+      bonusTiles.items[i].enabled = true;
+      bonusTiles.items[i].action = bonusPickAction;
+      bonusTiles.items[i].downStep = 4;
+      bonusTiles.items[i].upStep = -4;
+    }
+    // the top and bottom rows wrap around vertically
+    for (int i = 0; i < 4; i++)
+    {
+      bonusTiles.items[i].upStep = 8;
+      bonusTiles.items[i + 8].downStep = -8;
+    }
+    // the first and last columns wrap around horizontally
+    for (int i = 0; i < 3; i++)
+    {
+      bonusTiles.items[i * 4].leftStep = 3;
+      bonusTiles.items[i * 4 + 3].rightStep = -3;
+    }
+    bonusButtons = new Container(2);
+    bonusButtons.add(mainButtons.items[0], GameConfig.buttonX[0], 304);
+    bonusButtons.add(new ImageButton(2), GameConfig.buttonX[3], 304);
+    bonusButtons.items[1].enabled = true;
+    bonusButtons.items[1].action = bonusPickAction;
+    bonusButtons.select(1, false);
+    resetBonusTiles();
+  }
+  
+  private static void resetBonusTiles()
+  {
+    for (int i = 0; i < 12; i++)
+    {
+      bonusTiles.items[i].enabled = true;
+      ((NumberTile) bonusTiles.items[i]).label = "";
+      ((NumberTile) bonusTiles.items[i]).state = 0;
+    }
+    bonusTiles.refresh();
+    if (DeviceFlags.touchInput) {
+      bonusTiles.select(bonusTiles.selected, false);
+    }
+  }
+  
+  public void paint()
+  {
+    Gfx.repaint = true;
+    if (state == 4) {
+      drawBonusBackground();
+    } else {
+      drawMainScreen();
+    }
+    switch (state)
+    {
+    case 0:
+      drawInfo();
+      drawSymbols(5);
+      animateWinLines();
+      if (!DeviceFlags.touchInput && idleCounter > 0)
+      {
+        drawHint();
+        idleCounter--;
+      }
+      break;
+    case 1:
+      drawLoading();
+      break;
+    case 2:
+      drawInfo();
+      drawSpinningReels(0);
+      reelStep++;
+      break;
+    case 3:
+      drawInfo();
+      animateReelStop();
+      reelStep++;
+      break;
+    case 4:
+      drawBonus();
+      break;
+    default:
+      break;
+    }
+  }
+  
+  public static void drawLoading()
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
+    Gfx.graphics.setColor(4537375);
+    Gfx.graphics.fillRect(GameConfig.reelX[0], 73, 229, 139);
+    Gfx.drawText(17, "LOADING", Gfx.width >> 1, 90, 3);
+    for (int i = 0; i < loadingFrame; i++)
+    {
+      Gfx.graphics.setColor(16776960);
+      Gfx.graphics.fillRect(i * 9 + 48, 130, 6, 6);
+    }
+    if (loadingFrame++ >= 17) {
+      loadingFrame = 0;
+    }
+  }
+  
+  private static void drawBonus()
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
+    if (bonusButtons.items[1].enabled)
+    {
+      if (bonusPicksTotal - bonusPicksMade > 0)
+      {
+        Gfx.drawText(17, "CHOOSE     IDOLS", Gfx.width >> 1, 75, 17);
+        Gfx.drawText(5, new StringBuffer().append("").append(bonusPicksTotal - bonusPicksMade).toString(), 128, 75, 17);
+      }
+      else
+      {
+        Gfx.drawText(17, "TOTAL BONUS WIN", 89, 75, 17);
+        Gfx.drawText(5, winText, 197, 75, 17);
+      }
+    }
+    else
+    {
+      drawBonusLoading();
+    }
+    bonusTiles.paint();
+    bonusButtons.paint();
+  }
+  
+  private void drawMainScreen()
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
+    Gfx.graphics.drawImage(GameContext.background, 0, 0, 20);
+    Gfx.graphics.drawImage(GameContext.bottomPanel, 0, Gfx.height - GameConfig.softKeyBar.length - GameContext.bottomPanel.getHeight(), 20);
+    GameContext.drawFrame();
+    for (int i = 0; i < mainButtons.count; i++) {
+      if (i != 1 && i != 2 || !showFreeSpins)
+      {
+        Gfx.graphics.translate(mainButtons.positions[i][0] - Gfx.graphics.getTranslateX(), mainButtons.positions[i][1] - Gfx.graphics.getTranslateY());
+        mainButtons.items[i].paint();
+      }
+      else
+      {
+        // the line buttons are replaced by the free spin counter
+        Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+        Gfx.graphics.setColor(4537375);
+        int left = GameConfig.buttonX[1] - (GameConfig.buttonX[2] - GameConfig.buttonX[1] >> 1);
+        int width = GameConfig.buttonX[3] - GameConfig.buttonX[1];
+        Gfx.graphics.fillRect(left, 304 - (Gfx.fonts[6].getHeight() >> 1), width, Gfx.fonts[6].getHeight());
+        Gfx.drawText(11, "Free spins", left + 11, 304, 6);
+        Gfx.drawText(5, new StringBuffer().append("").append(freeSpinsLeft).toString(), left + width - 11, 304, 10);
+      }
+    }
+  }
+  
+  private void drawBonusBackground()
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
+    Gfx.graphics.drawImage(GameContext.bonusPanel, 0, Gfx.height - GameConfig.softKeyBar.length - GameContext.bonusPanel.getHeight(), 20);
+    Gfx.graphics.drawImage(GameContext.background, 0, 0, 20);
+    if (GameContext.bonusLogo != null) {
+      Gfx.graphics.drawImage(GameContext.bonusLogo, Gfx.width, Gfx.height - GameConfig.softKeyBar.length, 40);
+    }
+    GameContext.drawFrame();
+  }
+  
+  private static void animateWinLines()
+  {
+    if (animTick >= frameCount)
+    {
+      animTick = 0;
+      if (bonusPending > 0)
+      {
+        freeSpinActive = 0;
+        state = 4;
+        bonusPending = 0;
+        return;
+      }
+      if (showAllLines) {
+        showAllLines = false;
+      } else {
+        winFrame++;
+      }
+    }
+    if (winFrame >= winLineCount)
+    {
+      winFrame = 0;
+      if (winLineCount == 1 && winLineIds[0] == -1) {
+        showAllLines = false;
+      } else {
+        showAllLines = true;
+      }
+      if (freeSpinActive > 0)
+      {
+        if (freeSpinsLeft > 0)
+        {
+          mainButtons.items[3].action.doAction();
+          return;
+        }
+        freeSpinActive = 0;
+        if (!mainButtons.items[3].enabled)
+        {
+          updateLineButtons();
+          mainButtons.items[3].enabled = true;
+          mainButtons.select(3, true);
+        }
+      }
+    }
+    if (winLineCount > 0) {
+      if (bonusPending > 0) {
+        showBonusLine();
+      } else if (showAllLines) {
+        for (int i = 0; i < winLineCount; i++) {
+          if (winLineIds[i] != -1) {
+            for (int reel = 0; reel < 5; reel++) {
+              drawPayLine(winLineIds[i], reel, false);
+            }
+          }
+        }
+      } else {
+        drawWinLine(winFrame);
+      }
+    }
+    animTick++;
+  }
+  
+  private static void showBonusLine()
+  {
+    int line = -1;
+    for (int i = 0; i < winLineCount; i++) {
+      if (winLineIds[i] >= 0 && reelSymbols[PayLines.lines[winLineIds[i]][0]] == 1)
+      {
+        line = i;
+        break;
+      }
+    }
+    if (line == -1) {
+      return;
+    }
+    drawWinLine(line);
+  }
+  
+  private static void drawWinLine(int index)
+  {
+    int[] pattern = GameConfig.lineBlink;
+    if (winLineIds[index] == -1) {
+      pattern = GameConfig.scatterBlink;
+    } else if (reelSymbols[PayLines.lines[winLineIds[index]][0]] == 1) {
+      pattern = GameConfig.bonusBlink;
+    }
+    if (animTick >= pattern.length) {
+      animTick = 0;
+    }
+    frameCount = pattern.length;
+    for (int reel = 0; reel < 5; reel++) {
+      if (winLineIds[index] == -1)
+      {
+        if (winCells[index][reel] == -1) {
+          return;
+        }
+        if (pattern[animTick] > 0) {
+          Gfx.drawTile(20, pattern[animTick] - 1, GameConfig.reelX[PayLines.cellOrder[winCells[index][reel]] % 5],
+                  73 + 47 * (PayLines.cellOrder[winCells[index][reel]] / 5), 20);
+        }
+      }
+      else if (winCells[index][reel] != -1)
+      {
+        int cell = PayLines.lines[winLineIds[index]][reel];
+        if (reelSymbols[cell] == 0)
+        {
+          if (pattern[animTick] > 0) {
+            Gfx.drawTile(21, pattern[animTick] - 1, GameConfig.reelX[cell % 5], 73 + 47 * (cell / 5), 20);
+          }
+        }
+        else if (reelSymbols[cell] == 1 && pattern[animTick] > 0) {
+          Gfx.drawTile(22, pattern[animTick] - 1, GameConfig.reelX[cell % 5], 73 + 47 * (cell / 5), 20);
+        }
+        drawCellFrame(PayLines.colors[winLineIds[index]], cell);
+      }
+      else
+      {
+        drawPayLine(winLineIds[index], reel, true);
+      }
+    }
+  }
+  
+  private static void drawPayLine(int line, int reel, boolean blink)
+  {
+    int[] segments = GameConfig.lineSegments[line];
+    int color = PayLines.colors[line];
+    if (blink && animTick % 4 > 1) {
+      color = 0;
+    }
+    Gfx.graphics.setColor(color);
+    int thickness = segments[1 + reel * 8] == segments[3 + reel * 8] ? 3 : 4;
+    for (int offset = 0; offset < thickness; offset++) {
+      Gfx.graphics.drawLine(segments[0 + reel * 8] + 0, segments[1 + reel * 8] + offset + 3, segments[2 + reel * 8] + 0, segments[3 + reel * 8] + offset + 3);
+    }
+    int secondThickness = segments[5 + reel * 8] == segments[7 + reel * 8] ? 3 : 4;
+    for (int offset = 0; offset < secondThickness; offset++) {
+      Gfx.graphics.drawLine(segments[4 + reel * 8] + 0, segments[5 + reel * 8] + offset + 3, segments[6 + reel * 8] + 0, segments[7 + reel * 8] + offset + 3);
+    }
+  }
+  
+  private static void drawCellFrame(int color, int cell)
+  {
+    if (animTick % 4 > 1) {
+      color = 0;
+    }
+    Gfx.graphics.setColor(color);
+    for (int border = 0; border < 3; border++) {
+      Gfx.graphics.drawRect(GameConfig.reelX[cell % 5] - border, 73 + 47 * (cell / 5) - border, 44 + 2 * border - 2, 44 + 2 * border - 2);
+    }
+  }
+  
+  private void drawSymbols(int reels)
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(GameConfig.reelX[0] - 2, 71, 233, 143);
+    for (int reel = 0; reel < reels; reel++) {
+      for (int row = 0; row < 3; row++) {
+        Gfx.drawTile(19, reelSymbols[reel + row * 5], GameConfig.reelX[reel], 73 + row * 47, 20);
+      }
+    }
+  }
+  
+  public void drawSpinningReels(int first)
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(GameConfig.reelX[0], 73, 229, 139);
+    for (int reel = first; reel < 5; reel++) {
+      Gfx.drawTile(15, (reelStep + reel) % 3, GameConfig.reelX[reel], 73, 20);
+    }
+  }
+  
+  public void animateReelStop()
+  {
+    int framesPerReel = 7;
+    if (reelStep % framesPerReel == 0) {
+      GameContext.sound.play(1, 1);
+    }
+    int stopped = reelStep / framesPerReel + 1;
+    if (stopped < 5)
+    {
+      drawSpinningReels(stopped);
+      drawSymbols(stopped);
+    }
+    else
+    {
+      reelStep = 0;
+      GameContext.creditsText = Gfx.formatNumber((long) pendingCredits);
+      winText = message;
+      if (winLineCount > 0)
+      {
+        blinkCounter = 0;
+        if (bonusPending == 0) {
+          GameContext.sound.play(2, 1);
+        } else {
+          GameContext.sound.play(3, 1);
+        }
+        if (GameContext.sound.vibrationEnabled()) {
+          try
+          {
+            GameContext.display.vibrate(200);
+          }
+          catch (Exception e1) {}
+        }
+      }
+      if (bonusPicksTotal - bonusPicksMade == 0 && freeSpinActive == 0)
+      {
+        updateLineButtons();
+        mainButtons.items[3].enabled = true;
+        mainButtons.select(3, true);
+      }
+      if (freeSpinMode != 1 && freeSpinMode != 2) {
+        showFreeSpins = false;
+      } else {
+        showFreeSpins = true;
+      }
+      state = 0;
+      drawSymbols(5);
+    }
+  }
+  
+  private void drawInfo()
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
+    Gfx.drawText(11, GameContext.creditsText, 46, 273, 6);
+    Gfx.drawText(11, lineCountText, 58, 246, 6);
+    Gfx.drawText(11, betPerLineText, 126, 246, 6);
+    Gfx.drawText(11, Gfx.formatMoney(totalBetText), 179, 246, 6);
+    if ((freeSpinMode == 0 || freeSpinMode == 3) && blinkCounter < 50)
+    {
+      if (blinkCounter % 2 == 0) {
+        Gfx.graphics.drawImage(GameContext.winMarker, 151, 267, 20);
+      }
+      blinkCounter++;
+    }
+    if (winText.length() > 0) {
+      Gfx.drawText(11, winText, 182, 273, 6);
+    }
+  }
+  
+  private void drawTriangle(int x1, int y1, int x2, int y2, int x3, int y3)
+  {
+    for (; x1 <= x2 && y1 <= y3; y1 = y2)
+    {
+      Gfx.graphics.drawLine(x1, y1, x2, y2);
+      x1++;
+      x2--;
+      y2++;
+    }
+  }
+  
+  public void onShow()
+  {
+    if (betChanged)
+    {
+      lineCount = Gfx.parseNumber(GameMenu.linesItem.text) / 100;
+      betPerLine = Gfx.parseNumber(GameMenu.betItem.text) / 100;
+      coinValue = Gfx.parseNumber(GameMenu.coinItem.text);
+      betPerLineText = new StringBuffer().append("").append(betPerLine).toString();
+      coinValueText = Gfx.formatNumber((long) coinValue);
+      lineCountText = new StringBuffer().append("").append(lineCount).toString();
+      totalBetText = Gfx.formatNumber((long) (lineCount * betPerLine * coinValue));
+      betChanged = false;
+    }
+    NetConfig.active = true;
+    if (state == 0) {
+      if (GameContext.refreshCount == 0)
+      {
+        GameContext.refreshCount++;
+        NetConfig.timeout = 1000;
+        sendRequest("refresh");
+      }
+      else
+      {
+        updateLineButtons();
+      }
+    }
+    GameContext.setFrameDelay(50);
+  }
+  
+  public void pointerPressed(int x, int y)
+  {
+    if (DeviceFlags.compactTouch && GameContext.canvas.getHeight() < 200) {
+      return;
+    }
+    int index = -1;
+    if (state == 4)
+    {
+      int tile = bonusTiles.itemAt(x, y);
+      if (tile > -1)
+      {
+        itemPressed(bonusTiles, tile);
+        return;
+      }
+      int button = bonusButtons.itemAt(x, y);
+      if (button > -1)
+      {
+        itemPressed(bonusButtons, button);
+        return;
+      }
+    }
+    else
+    {
+      int button = mainButtons.itemAt(x, y);
+      if (button > -1)
+      {
+        itemPressed(mainButtons, button);
+        return;
+      }
+    }
+  }
+  
+  public void pointerReleased(int x, int y)
+  {
+    if (DeviceFlags.compactTouch && GameContext.canvas.getHeight() < 200) {
+      return;
+    }
+    int index = -1;
+    if (state == 4)
+    {
+      int tile = bonusTiles.itemAt(x, y);
+      if (tile > -1)
+      {
+        itemReleased(bonusTiles, tile);
+        return;
+      }
+      int button = bonusButtons.itemAt(x, y);
+      if (button > -1)
+      {
+        itemReleased(bonusButtons, button);
+        return;
+      }
+    }
+    else
+    {
+      int button = mainButtons.itemAt(x, y);
+      if (button > -1)
+      {
+        itemReleased(mainButtons, button);
+        return;
+      }
+    }
+  }
+  
+  public void itemPressed(Container container, int index)
+  {
+    container.select(index, true);
+    if (container == bonusButtons)
+    {
+      if (index == 0) {
+        keyPressed(Container.KEY_SOFT_LEFT);
+      } else {
+        keyPressed(Container.KEY_SOFT_RIGHT);
+      }
+    }
+    else
+    {
+      keyPressed(Container.KEY_FIRE);
+    }
+  }
+  
+  public void itemReleased(Container container, int index)
+  {
+    if (container == bonusButtons)
+    {
+      if (index == 0) {
+        keyReleased(Container.KEY_SOFT_LEFT);
+      } else {
+        keyReleased(Container.KEY_SOFT_RIGHT);
+      }
+      container.select(container.selected, false);
+    }
+    else
+    {
+      keyReleased(Container.KEY_FIRE);
+    }
+  }
+  
+  public void keyPressed(int key)
+  {
+    if (state == 4) {
+      bonusKeyPressed(key);
+    } else {
+      mainKeyPressed(key);
+    }
+  }
+  
+  private void bonusKeyPressed(int key)
+  {
+    if (key != 51 && key != Container.KEY_SOFT_RIGHT && key != Container.KEY_FIRE)
+    {
+      if (key == Container.KEY_SOFT_LEFT)
+      {
+        bonusButtons.items[0].pressed = true;
+        return;
+      }
+      return;
+    }
+    if (bonusButtons.items[1].enabled) {
+      bonusButtons.items[1].pressed = true;
+    }
+  }
+  
+  private void mainKeyPressed(int key)
+  {
+    idleCounter = 0;
+    if (key == Container.KEY_FIRE)
+    {
+      if (mainButtons.items[mainButtons.selected].enabled) {
+        mainButtons.setPressed(true);
+      }
+    }
+    else if (key == Container.KEY_SOFT_LEFT)
+    {
+      mainButtons.select(0, true);
+      mainButtons.setPressed(true);
+    }
+    else if (key == 49)
+    {
+      if (mainButtons.items[1].enabled)
+      {
+        mainButtons.select(1, true);
+        mainButtons.setPressed(true);
+      }
+    }
+    else if (key == 50)
+    {
+      if (mainButtons.items[2].enabled)
+      {
+        mainButtons.select(2, true);
+        mainButtons.setPressed(true);
+      }
+    }
+    else if ((key == 51 || key == Container.KEY_SOFT_RIGHT) && mainButtons.items[3].enabled)
+    {
+      mainButtons.select(3, true);
+      mainButtons.setPressed(true);
+    }
+  }
+  
+  public void keyReleased(int key)
+  {
+    if (state == 4) {
+      bonusKeyReleased(key);
+    } else {
+      mainKeyReleased(key);
+    }
+  }
+  
+  private void bonusKeyReleased(int key)
+  {
+    if (key == Container.KEY_SOFT_LEFT)
+    {
+      bonusButtons.items[0].pressed = false;
+      bonusButtons.items[0].action.doAction();
+      return;
+    }
+    if (bonusButtons.items[1].enabled)
+    {
+      if (key == Container.KEY_LEFT)
+      {
+        bonusTiles.move(bonusTiles.items[bonusTiles.selected].leftStep);
+        return;
+      }
+      if (key == Container.KEY_RIGHT)
+      {
+        bonusTiles.move(bonusTiles.items[bonusTiles.selected].rightStep);
+        return;
+      }
+      if (key == Container.KEY_UP)
+      {
+        bonusTiles.move(bonusTiles.items[bonusTiles.selected].upStep);
+        return;
+      }
+      if (key == Container.KEY_DOWN)
+      {
+        bonusTiles.move(bonusTiles.items[bonusTiles.selected].downStep);
+        return;
+      }
+      if (key == Container.KEY_FIRE)
+      {
+        bonusButtons.items[1].pressed = false;
+        bonusTiles.items[bonusTiles.selected].action.doAction();
+        return;
+      }
+      if (key == 51 || key == Container.KEY_SOFT_RIGHT)
+      {
+        bonusButtons.items[1].pressed = false;
+        bonusButtons.items[1].action.doAction();
+        return;
+      }
+    }
+  }
+  
+  private void mainKeyReleased(int key)
+  {
+    mainButtons.setPressed(false);
+    if (key == Container.KEY_LEFT)
+    {
+      mainButtons.move(-1);
+      return;
+    }
+    if (key == Container.KEY_RIGHT)
+    {
+      mainButtons.move(1);
+      return;
+    }
+    if (key != Container.KEY_UP && key != Container.KEY_DOWN)
+    {
+      if (key == Container.KEY_FIRE)
+      {
+        if (mainButtons.items[mainButtons.selected].enabled) {
+          mainButtons.items[mainButtons.selected].action.doAction();
+        }
+        return;
+      }
+      if (key == Container.KEY_SOFT_LEFT)
+      {
+        mainButtons.items[0].action.doAction();
+        return;
+      }
+      if (key == 51 || key == Container.KEY_SOFT_RIGHT)
+      {
+        if (mainButtons.items[3].enabled) {
+          mainButtons.items[3].action.doAction();
+        }
+        return;
+      }
+      if (key == 49)
+      {
+        if (mainButtons.items[1].enabled) {
+          mainButtons.items[1].action.doAction();
+        }
+        return;
+      }
+      if (key == 50 && mainButtons.items[2].enabled) {
+        mainButtons.items[2].action.doAction();
+      }
+    }
+  }
+  
+  private void drawHint()
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
+    Gfx.graphics.setColor(7033377);
+    Gfx.graphics.fillRect(70, 165, 154, 116);
+    Gfx.graphics.setColor(11365636);
+    Gfx.graphics.drawRect(70, 165, 154, 116);
+    Gfx.graphics.drawRect(71, 166, 154, 116);
+    Gfx.drawWrappedText(10, GameContext.hintText, 147, 209, 1, 3);
+    for (int i = 0; i < 3; i++)
+    {
+      Gfx.graphics.setColor(16777113);
+      Gfx.graphics.drawRect(76 + 51 * i, 254, 41, 20);
+      Gfx.graphics.setColor(11365636);
+      drawTriangle(86 + 51 * i, 280, 106 + 51 * i, 280, 96 + 51 * i, 290);
+      Gfx.graphics.setColor(7033377);
+      drawTriangle(88 + 51 * i, 281, 104 + 51 * i, 281, 96 + 51 * i, 289);
+      Gfx.graphics.setColor(16711680);
+      Gfx.graphics.fillRect(80 + 51 * i, 258, 35, 14);
+      Gfx.graphics.fillRect(93 + 51 * i, 276, 8, 6);
+      drawTriangle(90 + 51 * i, 282, 102 + 51 * i, 282, 96 + 51 * i, 288);
+      Gfx.graphics.setColor(6684672);
+      Gfx.graphics.drawLine(79 + 51 * i, 272, 115 + 51 * i, 272);
+      Gfx.graphics.drawLine(115 + 51 * i, 257, 115 + 51 * i, 271);
+      Gfx.graphics.setColor(218069626);
+      Gfx.graphics.drawLine(79 + 51 * i, 257, 115 + 51 * i, 257);
+      Gfx.graphics.drawLine(79 + 51 * i, 257, 79 + 51 * i, 271);
+      Gfx.drawTile(5, i + 52, 97 + 51 * i, 265, 3);
+    }
+  }
+  
+  private boolean checkCredits()
+  {
+    int credits = Gfx.parseNumber(GameContext.creditsText);
+    if (credits == 0)
+    {
+      GameMenu.showMessage("GAME OVER", "Press OK to start a new game", false, gameOverAction);
+      GameContext.creditsText = GameContext.startCredits;
+      GameContext.refreshCount = 0;
+      GameMenu.mainMenu.mode = 1;
+      return false;
+    }
+    if (Gfx.parseNumber(totalBetText) > credits)
+    {
+      if (Gfx.parseNumber(((TextItem) GameMenu.coinList.items[1]).text) > credits)
+      {
+        GameMenu.showMessage("CREDITS EXCEED",
+                "You do not have enough credits to place the minimum bet. Press OK to start a new game", false,
+                gameOverAction);
+        GameContext.creditsText = GameContext.startCredits;
+        GameContext.refreshCount = 0;
+        GameMenu.mainMenu.mode = 1;
+      }
+      else
+      {
+        GameMenu.showChoice("BET EXCEED",
+                "Your bet exceeds the amount of your credits.\nPress OK to decrease the bet to the minimal bet",
+                false, minBetAction, resetGameAction);
+      }
+      return false;
+    }
+    return true;
+  }
+  
+  public void sendRequest(String command)
+  {
+    String request = new StringBuffer().append("spin4~").append(GameContext.sessionId).append("~").append(command).append("~")
+            .toString();
+    if (command.startsWith("refresh"))
+    {
+      state = 1;
+      showFreeSpins = false;
+      freeSpinActive = 0;
+      bonusPending = 0;
+      mainButtons.items[1].enabled = false;
+      mainButtons.items[2].enabled = false;
+      mainButtons.items[3].enabled = false;
+      blinkCounter = 50;
+    }
+    else if (command.startsWith("spin") || command.startsWith("freespin"))
+    {
+      state = 2;
+    }
+    try
+    {
+      GameContext.connection.send(request, this);
+    }
+    catch (Exception e1)
+    {
+      state = 0;
+    }
+  }
+  
+  public void onResponse(String response)
+  {
+    MessageReader reader = new MessageReader(response);
+    String status = reader.nextString();
+    if ("refresh-ok".equals(status))
+    {
+      int coinCount = reader.nextInt();
+      for (int i = 0; i < coinCount; i++) {
+        if (i < creditOptions.length)
+        {
+          creditOptions[i] = reader.nextInt();
+          ((TextItem) GameMenu.coinList.items[i + 1]).text = Gfx.amountText(creditOptions[i]);
+        }
+        else
+        {
+          reader.nextInt();
+        }
+      }
+      pendingCredits = reader.nextInt();
+      GameContext.creditsText = Gfx.formatNumber((long) pendingCredits);
+      message = Gfx.formatAmount(reader.nextInt());
+      winText = message;
+      betPerLineText = new StringBuffer().append("").append(betPerLine).toString();
+      coinValueText = Gfx.formatNumber((long) coinValue);
+      lineCountText = new StringBuffer().append("").append(lineCount).toString();
+      totalBetText = Gfx.formatNumber((long) (lineCount * betPerLine * coinValue));
+      applyBetSettings();
+      bonusActive = reader.nextInt();
+      bonusPicksTotal = 0;
+      bonusPicksMade = 0;
+      freeSpinsLeft = 0;
+      for (int i = 0; i < 15; i++) {
+        reelSymbols[i] = reader.nextInt();
+      }
+      winLineCount = reader.nextInt();
+      clearWinLines();
+      for (int i = 0; i < winLineCount; i++)
+      {
+        winLineIds[i] = reader.nextInt();
+        for (int reel = 0; reel < 5; reel++) {
+          winCells[i][reel] = reader.nextInt();
+        }
+      }
+      if (bonusActive != 0)
+      {
+        bonusResult = reader.nextInt();
+        if (bonusResult == -1)
+        {
+          bonusPicksTotal = reader.nextInt();
+          resetBonusTiles();
+        }
+        else
+        {
+          message = Gfx.formatAmount(reader.nextInt());
+          winText = message;
+          bonusPicksTotal = reader.nextInt();
+          bonusPicksMade = reader.nextInt();
+          resetBonusTiles();
+          for (int i = 0; i < bonusPicksMade; i++)
+          {
+            int tile = reader.nextInt();
+            ((NumberTile) bonusTiles.items[tile]).label = Gfx.amountText(reader.nextInt() * coinValue);
+            ((NumberTile) bonusTiles.items[tile]).state = 2;
+            ((NumberTile) bonusTiles.items[tile]).enabled = false;
+          }
+        }
+        bonusTiles.refresh();
+        if (DeviceFlags.touchInput) {
+          bonusTiles.select(bonusTiles.selected, false);
+        }
+        if (bonusPicksTotal - bonusPicksMade == 0) {
+          for (int i = 0; i < 12; i++)
+          {
+            bonusTiles.items[i].enabled = false;
+            bonusTiles.items[i].selectable = false;
+          }
+        }
+        bonusButtons.items[1].enabled = true;
+        state = 4;
+      }
+      freeSpinMode = reader.nextInt();
+      switch (freeSpinMode)
+      {
+      case 0:
+        showFreeSpins = false;
+        break;
+      case 1:
+      case 2:
+        freeSpinsLeft = reader.nextInt();
+        showFreeSpins = true;
+        break;
+      case 3:
+        showFreeSpins = false;
+        break;
+      default:
+        break;
+      }
+      reelStep = 0;
+      if (bonusActive == 0) {
+        state = 0;
+      }
+      updateLineButtons();
+      mainButtons.items[3].enabled = true;
+      mainButtons.select(3, true);
+    }
+    else if ("spin-ok".equals(status))
+    {
+      pendingCredits = reader.nextInt();
+      message = Gfx.formatAmount(reader.nextInt());
+      for (int i = 0; i < 15; i++) {
+        reelSymbols[i] = reader.nextInt();
+      }
+      winLineCount = reader.nextInt();
+      clearWinLines();
+      for (int i = 0; i < winLineCount; i++)
+      {
+        winLineIds[i] = reader.nextInt();
+        for (int reel = 0; reel < 5; reel++) {
+          winCells[i][reel] = reader.nextInt();
+        }
+      }
+      bonusActive = reader.nextInt();
+      if (bonusActive == 0)
+      {
+        freeSpinMode = reader.nextInt();
+        if (freeSpinMode == 1) {
+          freeSpinsLeft = reader.nextInt();
+        }
+      }
+      else
+      {
+        bonusPicksTotal = reader.nextInt();
+        bonusPending = 1;
+        bonusPicksMade = 0;
+        resetBonusTiles();
+      }
+      reelStep = 0;
+      state = 3;
+    }
+    else if ("bonuspick-ok".equals(status))
+    {
+      pendingCredits = reader.nextInt();
+      GameContext.creditsText = Gfx.formatNumber((long) pendingCredits);
+      reader.nextInt();
+      bonusResult = reader.nextInt();
+      if (bonusResult != -1)
+      {
+        message = Gfx.formatAmount(reader.nextInt());
+        winText = message;
+        bonusPicksTotal = reader.nextInt();
+        bonusPicksMade = reader.nextInt();
+        for (int i = 0; i < bonusPicksMade; i++)
+        {
+          int tile = reader.nextInt();
+          ((NumberTile) bonusTiles.items[tile]).label = Gfx.amountText(reader.nextInt() * coinValue);
+          ((NumberTile) bonusTiles.items[tile]).state = 2;
+          ((NumberTile) bonusTiles.items[tile]).enabled = false;
+        }
+      }
+      else
+      {
+        bonusPicksTotal = reader.nextInt();
+      }
+      bonusTiles.refresh();
+      if (DeviceFlags.touchInput) {
+        bonusTiles.select(bonusTiles.selected, false);
+      }
+      if (bonusPicksTotal - bonusPicksMade == 0) {
+        for (int i = 0; i < 12; i++)
+        {
+          bonusTiles.items[i].enabled = false;
+          bonusTiles.items[i].selectable = false;
+        }
+      }
+      bonusButtons.items[1].enabled = true;
+    }
+    else if ("freespin-ok".equals(status))
+    {
+      pendingCredits = reader.nextInt();
+      message = Gfx.formatAmount(reader.nextInt());
+      bonusActive = reader.nextInt();
+      if (bonusActive != 0)
+      {
+        bonusPicksTotal = reader.nextInt();
+        bonusPending = 1;
+        bonusPicksMade = 0;
+        resetBonusTiles();
+      }
+      freeSpinMode = reader.nextInt();
+      if (freeSpinMode == 2 || freeSpinMode == 3)
+      {
+        freeSpinsLeft = reader.nextInt();
+        if (freeSpinsLeft == 0) {
+          freeSpinMode = 3;
+        }
+        for (int i = 0; i < 15; i++) {
+          reelSymbols[i] = reader.nextInt();
+        }
+        winLineCount = reader.nextInt();
+        clearWinLines();
+        for (int i = 0; i < winLineCount; i++)
+        {
+          winLineIds[i] = reader.nextInt();
+          for (int reel = 0; reel < 5; reel++) {
+            winCells[i][reel] = reader.nextInt();
+          }
+        }
+        reelStep = 0;
+        state = 3;
+      }
+    }
+    else
+    {
+      onError("Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.");
+      state = 0;
+    }
+    winFrame = 0;
+    animTick = 0;
+    if (winLineCount == 1 && winLineIds[0] == -1) {
+      showAllLines = false;
+    } else {
+      showAllLines = true;
+    }
+  }
+  
+  protected static void applyBetSettings()
+  {
+    GameMenu.setLines(lineCount);
+    GameMenu.betList.select(betPerLine, true);
+    GameMenu.betList.setActive(true);
+    GameMenu.betItem.text = new StringBuffer().append("").append(betPerLine).toString();
+    for (int i = 1; i < GameMenu.coinList.count; i++) {
+      if (Gfx.formatNumber((long) coinValue).equals(((TextItem) GameMenu.coinList.items[i]).text))
+      {
+        GameMenu.coinList.select(i, true);
+        GameMenu.coinList.setActive(true);
+        GameMenu.coinItem.text = ((TextItem) GameMenu.coinList.items[i]).text;
+        break;
+      }
+    }
+    updateLineButtons();
+  }
+  
+  private void clearWinLines()
+  {
+    for (int i = 0; i < winCells.length; i++)
+    {
+      winCells[i][0] = -1;
+      winLineIds[i] = -100;
+    }
+  }
+  
+  private static void updateLineButtons()
+  {
+    updateLines();
+    if (freeSpinMode != 1 && freeSpinMode != 2)
+    {
+      if (GameMenu.linesList.selected == 1)
+      {
+        mainButtons.items[1].enabled = true;
+        mainButtons.items[2].enabled = false;
+        mainButtons.select(1, true);
+      }
+      else
+      {
+        mainButtons.items[2].enabled = true;
+      }
+      if (GameMenu.linesList.selected == GameMenu.linesList.count - 1)
+      {
+        mainButtons.items[1].enabled = false;
+        mainButtons.items[2].enabled = true;
+        mainButtons.select(2, true);
+      }
+      else
+      {
+        mainButtons.items[1].enabled = true;
+      }
+      return;
+    }
+    mainButtons.items[1].enabled = false;
+    mainButtons.items[2].enabled = false;
+  }
+  
+  public void onError(String text)
+  {
+    GameContext.sound.stop();
+    GameContext.lastRequestTime = 0L;
+    GameMenu.hideDialogs();
+    if (text == null) {
+      text = "Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.";
+    }
+    GameMenu.showMessage("OPERATION FAILURE", text, true, null);
+  }
+  
+  // Builds a server-style reply from locally generated reels.
+  public String offlineResponse()
+  {
+    GameContext.refreshCount = 1;
+    String response = "";
+    int lines = 0;
+    clearWinPositions();
+    switch (state)
+    {
+    case 1:
+      {
+        spinWin = 0;
+        String header = new StringBuffer().append(response).append("refresh-ok~").toString();
+        String withCoins = new StringBuffer().append(header).append("0~").toString();
+        currentReel = SYMBOL_POOL;
+        String withCredits = new StringBuffer().append(withCoins).append(GameContext.startCredits).append("00~").toString();
+        String withWin = new StringBuffer().append(withCredits).append("0~").toString();
+        String withReels = new StringBuffer().append(withWin).append(specialWinKind).append("~").toString();
+        for (int i1 = 0; i1 < currentReel.length; i1++) {
+          withReels = new StringBuffer().append(withReels).append("").append(currentReel[i1]).append("~").toString();
+        }
+        int found = evaluateWins(lines);
+        String withLines = new StringBuffer().append(withReels).append(found).append("~").toString();
+        for (int i1 = 0; i1 < found; i1++)
+        {
+          withLines = new StringBuffer().append(withLines).append(winLineOrder[i1]).append("~").toString();
+          for (int i2 = 0; i2 < 5; i2++) {
+            withLines = new StringBuffer().append(withLines).append(winSymbolPositions[i1][i2]).append("~").toString();
+          }
+        }
+        response = new StringBuffer().append(withLines).append(freeSpinState).append("~").toString();
+        break;
+      }
+    case 2:
+      {
+        if (freeSpinState == 3) {
+          freeSpinState = 0;
+        }
+        if (freeSpinState == 0)
+        {
+          spinWin = 0;
+          String header = new StringBuffer().append(response).append("spin-ok~").toString();
+          generateReels();
+          int found = evaluateWins(lines);
+          int credits = Gfx.parseNumber(GameContext.creditsText) + spinWin;
+          String withCredits = new StringBuffer().append(header).append(credits).append("~").toString();
+          String withReels = new StringBuffer().append(withCredits).append(spinWin).append("~").toString();
+          for (int i2 = 0; i2 < currentReel.length; i2++) {
+            withReels = new StringBuffer().append(withReels).append("").append(currentReel[i2]).append("~").toString();
+          }
+          String withLines = new StringBuffer().append(withReels).append(found).append("~").toString();
+          for (int i2 = 0; i2 < found; i2++)
+          {
+            withLines = new StringBuffer().append(withLines).append(winLineOrder[i2]).append("~").toString();
+            for (int i3 = 0; i3 < 5; i3++) {
+              withLines = new StringBuffer().append(withLines).append(winSymbolPositions[i2][i3]).append("~").toString();
+            }
+          }
+          String withKind = new StringBuffer().append(withLines).append(specialWinKind).append("~").toString();
+          if (specialWinKind != 2)
+          {
+            response = new StringBuffer().append(withKind).append(freeSpinState).append("~").toString();
+            if (freeSpinState == 1) {
+              response = new StringBuffer().append(response).append(freeSpinsRemaining).append("~").toString();
+            }
+            break;
+          }
+          response = new StringBuffer().append(withKind).append(specialWinCount).append("~").toString();
+          break;
+        }
+        String header = new StringBuffer().append(response).append("freespin-ok~").toString();
+        generateReels();
+        int previousWin = spinWin;
+        spinWin = 0;
+        int found = evaluateWins(lines);
+        int credits = Gfx.parseNumber(GameContext.creditsText) + spinWin;
+        spinWin += previousWin;
+        String withCredits = new StringBuffer().append(header).append(credits).append("~").toString();
+        String withWin = new StringBuffer().append(withCredits).append(spinWin).append("~").toString();
+        String withKind = new StringBuffer().append(withWin).append(specialWinKind).append("~").toString();
+        if (specialWinKind > 0) {
+          withKind = new StringBuffer().append(withKind).append(specialWinCount).append("~").toString();
+        }
+        if (--freeSpinsRemaining == 0) {
+          freeSpinState = 3;
+        } else {
+          freeSpinState = 2;
+        }
+        String withState = new StringBuffer().append(withKind).append(freeSpinState).append("~").toString();
+        String withReels = new StringBuffer().append(withState).append(freeSpinsRemaining).append("~").toString();
+        for (int i2 = 0; i2 < currentReel.length; i2++) {
+          withReels = new StringBuffer().append(withReels).append("").append(currentReel[i2]).append("~").toString();
+        }
+        response = new StringBuffer().append(withReels).append(found).append("~").toString();
+        for (int i2 = 0; i2 < found; i2++)
+        {
+          response = new StringBuffer().append(response).append(winLineOrder[i2]).append("~").toString();
+          for (int i3 = 0; i3 < 5; i3++) {
+            response = new StringBuffer().append(response).append(winSymbolPositions[i2][i3]).append("~").toString();
+          }
+        }
+        break;
+      }
+    case 4:
+      {
+        spinWin = 0;
+        int credits = Gfx.parseNumber(GameContext.creditsText);
+        String picks = new StringBuffer().append(response).append(bonusPicksMade + 1).append("~").toString();
+        for (int i1 = 0; i1 < bonusTiles.count; i1++) {
+          if (((NumberTile) bonusTiles.items[i1]).state == 2)
+          {
+            String withTile = new StringBuffer().append(picks).append(i1).append("~").toString();
+            int prize = Gfx.parseNumber(((NumberTile) bonusTiles.items[i1]).label) / coinValue;
+            spinWin += prize;
+            picks = new StringBuffer().append(withTile).append(prize).append("~").toString();
+          }
+          else if (((NumberTile) bonusTiles.items[i1]).state == 1)
+          {
+            String withTile = new StringBuffer().append(picks).append(i1).append("~").toString();
+            int range = payTable[1][specialWinCount - 2];
+            int prize = (randomSource.nextInt(range - 5) + 5) * Gfx.parseNumber(totalBetText) / coinValue;
+            spinWin += prize;
+            picks = new StringBuffer().append(withTile).append(prize).append("~").toString();
+          }
+        }
+        spinWin *= coinValue;
+        if (specialWinCount - (bonusPicksMade + 1) == 0)
+        {
+          specialWinKind = 0;
+          credits += spinWin;
+        }
+        String header = new StringBuffer().append("bonuspick-ok~").append(credits).append("~").toString();
+        String withSkipped = new StringBuffer().append(header).append("0~").toString();
+        String withResult = new StringBuffer().append(withSkipped).append("0~").toString();
+        String withWin = new StringBuffer().append(withResult).append(spinWin).append("~").toString();
+        String withTotal = new StringBuffer().append(withWin).append(specialWinCount).append("~").toString();
+        response = new StringBuffer().append(withTotal).append(picks).toString();
+        break;
+      }
+    default:
+      break;
+    }
+    return response;
+  }
+  
+  private int evaluateWins(int count)
+  {
+    int scatters = 0;
+    for (int cell = 0; cell < currentReel.length; cell++) {
+      if (currentReel[cell] == 10)
+      {
+        winSymbolPositions[0][scatters] = PayLines.cellOrder[cell];
+        scatters++;
+      }
+    }
+    if (scatters > 1)
+    {
+      count++;
+      int win = Gfx.parseNumber(totalBetText) * payTable[10][scatters - 2];
+      if (freeSpinsRemaining > 0) {
+        win *= 3;
+      }
+      spinWin += win;
+    }
+    if (scatters > 2)
+    {
+      freeSpinState = 1;
+      freeSpinsRemaining += 10;
+    }
+    for (int line = 0; line < lineCount; line++)
+    {
+      int matched = 1;
+      int symbol = -1;
+      if (currentReel[PayLines.lines[line][0]] < 10) {
+        symbol = currentReel[PayLines.lines[line][0]];
+      }
+      if (symbol >= 0)
+      {
+        // symbol 0 is wild, symbol 1 starts the bonus game
+        for (int reel = 1; reel < 5 && currentReel[PayLines.lines[line][reel]] != 10; reel++) {
+          if (symbol == currentReel[PayLines.lines[line][reel]])
+          {
+            matched++;
+          }
+          else if (symbol == 0)
+          {
+            if (currentReel[PayLines.lines[line][reel]] == 1) {
+              break;
+            }
+            symbol = currentReel[PayLines.lines[line][reel]];
+            matched++;
+          }
+          else
+          {
+            if (currentReel[PayLines.lines[line][reel]] != 0 || symbol == 1) {
+              break;
+            }
+            matched++;
+          }
+        }
+        int minimum = 3;
+        if (symbol == 0) {
+          minimum = 2;
+        }
+        if (matched >= minimum)
+        {
+          if (symbol == 1)
+          {
+            specialWinKind = 2;
+            specialWinCount = matched;
+          }
+          else
+          {
+            int win = Gfx.parseNumber(totalBetText) * payTable[symbol][matched - 2] / lineCount;
+            if (symbol != 0)
+            {
+              int wilds = 0;
+              for (int reel = 0; reel < matched && currentReel[PayLines.lines[line][reel]] == 0; reel++) {
+                wilds++;
+              }
+              if (wilds > 1)
+              {
+                int wildWin = Gfx.parseNumber(totalBetText) * payTable[0][wilds - 2] / lineCount;
+                if (wildWin > win)
+                {
+                  win = wildWin;
+                  matched = wilds;
+                }
+              }
+            }
+            if (freeSpinsRemaining > 0) {
+              win *= 3;
+            }
+            spinWin += win;
+          }
+          winLineOrder[count] = line;
+          for (int reel = 0; reel < matched; reel++) {
+            winSymbolPositions[count][reel] = PayLines.lines[line][reel];
+          }
+          count++;
+        }
+      }
+    }
+    return count;
+  }
+  
+  private void clearWinPositions()
+  {
+    for (int i = 0; i < winSymbolPositions.length; i++)
+    {
+      winLineOrder[i] = -1;
+      for (int reel = 0; reel < 5; reel++) {
+        winSymbolPositions[i][reel] = -1;
+      }
+    }
+  }
+  
+  private void generateReels()
+  {
+    scatterCount = 0;
+    for (int row = 0; row < 3; row++) {
+      for (int reel = 0; reel < 5; reel++) {
+        if (row != 0)
+        {
+          int pass = 1;
+          // no symbol may appear twice on the same reel
+          for (;;)
+          {
+            int symbol = randomSymbol();
+            int unique = 1;
+            for (int above = 0; above < row; above++) {
+              if (currentReel[above * 5 + reel] == symbol)
+              {
+                unique = 0;
+                break;
+              }
+            }
+            if (unique != 0)
+            {
+              currentReel[row * 5 + reel] = symbol;
+              break;
+            }
+          }
+        }
+        else
+        {
+          currentReel[row * 5 + reel] = randomSymbol();
+        }
+      }
+    }
+  }
+  
+  public static int randomSymbol()
+  {
+    if (randomSource == null) {
+      randomSource = new SeededRandom();
+    }
+    int symbol = randomSource.nextInt(11);
+    if (symbol == 10 && scatterCount > 0) {
+      if (randomSource.nextInt(11) > 5) {
+        symbol = 10;
+      } else {
+        symbol = randomSource.nextInt(11);
+      }
+    }
+    if (symbol == 10) {
+      scatterCount++;
+    }
+    return symbol;
+  }
+  
+  public String replaceField(String text, int field, String value)
+  {
+    String result = null;
+    int start = fieldStart(text, field);
+    if (start > -1)
+    {
+      int end = fieldStart(text, field + 1);
+      StringBuffer buffer = new StringBuffer(text);
+      if (end > -1) {
+        buffer.delete(start, end - 1);
+      } else {
+        buffer.delete(start, text.length() - 1);
+      }
+      buffer.insert(start, value);
+      result = buffer.toString();
+    }
+    return result;
+  }
+  
+  public String getField(String text, int field)
+  {
+    String result = null;
+    int start = fieldStart(text, field);
+    if (start > -1)
+    {
+      int end = fieldStart(text, field + 1);
+      if (end > -1) {
+        result = text.substring(start, end - 1);
+      } else {
+        result = text.substring(start);
+      }
+    }
+    return result;
+  }
+  
+  // Position of the given '~'-separated field, or -1 if the text is shorter.
+  public int fieldStart(String text, int field)
+  {
+    int seen = 0;
+    int pos = 0;
+    while (seen < field)
+    {
+      if (pos >= text.length())
+      {
+        pos = -1;
+        break;
+      }
+      if (text.charAt(pos) == '~') {
+        seen++;
+      }
+      pos++;
+    }
+    return pos;
+  }
+  
+  private static void drawBonusLoading()
+  {
+    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
+    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
+    Gfx.drawText(17, "LOADING", 48, 75, 20);
+    for (int i = 0; i < loadingFrame; i++)
+    {
+      Gfx.graphics.setColor(16776960);
+      Gfx.graphics.fillRect(i * 9 + 130, 79, 6, 6);
+    }
+    if (loadingFrame++ >= 10) {
+      loadingFrame = 0;
+    }
+  }
+  
+  public static void updateLines()
+  {
+    GameMenu.setLines(lineCount);
+  }
+  
+  class ResetGameAction implements Action
+  {
+    public void doAction()
+    {
+      GameContext.creditsText = GameContext.startCredits;
+      GameContext.refreshCount = 0;
+      GameMenu.mainMenu.mode = 1;
+      GameMenu.menuAction.doAction();
+      GameContext.showScreen(1);
+      GameMenu.backItem.action = GameMenu.menuAction;
+    }
+  }
+  
+  class MinBetAction implements Action
+  {
+    public void doAction()
+    {
+      SlotScreen.lineCount = 1;
+      SlotScreen.betPerLine = 1;
+      SlotScreen.coinValue = 5;
+      SlotScreen.betPerLineText = new StringBuffer().append("").append(SlotScreen.betPerLine).toString();
+      SlotScreen.coinValueText = Gfx.formatNumber((long) SlotScreen.coinValue);
+      SlotScreen.lineCountText = new StringBuffer().append("").append(SlotScreen.lineCount).toString();
+      SlotScreen.totalBetText = Gfx.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
+      SlotScreen.applyBetSettings();
+      GameMenu.menuAction.doAction();
+      GameContext.showScreen(2);
+      GameMenu.backItem.action = GameMenu.menuAction;
+    }
+  }
+  
+  class LinesAction implements Action
+  {
+    public void doAction()
+    {
+      SlotScreen.updateLines();
+      if (1 == SlotScreen.mainButtons.selected)
+      {
+        if (GameMenu.linesList.selected >= GameMenu.linesList.count - 1) {
+          return;
+        }
+        GameMenu.linesList.move(1);
+      }
+      else
+      {
+        if (GameMenu.linesList.selected <= 1) {
+          return;
+        }
+        GameMenu.linesList.move(-1);
+      }
+      GameMenu.setLines(GameMenu.linesList.selected);
+      SlotScreen.lineCount = GameMenu.linesList.selected;
+      SlotScreen.lineCountText = new StringBuffer().append("").append(GameMenu.linesList.selected).toString();
+      SlotScreen.totalBetText = Gfx.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
+      SlotScreen.updateLineButtons();
+    }
+  }
+  
+  class BonusPickAction implements Action
+  {
+    public void doAction()
+    {
+      if (SlotScreen.bonusPicksTotal - SlotScreen.bonusPicksMade > 0)
+      {
+        SlotScreen.bonusButtons.items[1].enabled = false;
+        ((NumberTile) SlotScreen.bonusTiles.items[SlotScreen.bonusTiles.selected]).state = 1;
+        SlotScreen.this.sendRequest(new StringBuffer().append("bonuspick~").append(SlotScreen.bonusTiles.selected).toString());
+      }
+      else
+      {
+        SlotScreen.updateLineButtons();
+        SlotScreen.mainButtons.items[3].enabled = true;
+        SlotScreen.mainButtons.select(3, true);
+        SlotScreen.state = 0;
+      }
+    }
+  }
+  
+  class SpinAction implements Action
+  {
+    public void doAction()
+    {
+      if (SlotScreen.freeSpinMode != 1 && SlotScreen.freeSpinMode != 2)
+      {
+        GameMenu.linesItem.enabled = true;
+        GameMenu.betItem.enabled = true;
+        GameMenu.coinItem.enabled = true;
+        if (!SlotScreen.this.checkCredits()) {
+          return;
+        }
+        int remaining = Gfx.parseNumber(GameContext.creditsText) - Gfx.parseNumber(SlotScreen.totalBetText);
+        GameMenu.linesItem.enabled = false;
+        GameMenu.betItem.enabled = false;
+        GameMenu.coinItem.enabled = false;
+        GameMenu.settingsPanel.refresh();
+        SlotScreen.mainButtons.items[1].enabled = false;
+        SlotScreen.mainButtons.items[2].enabled = false;
+        SlotScreen.mainButtons.items[3].enabled = false;
+        GameContext.creditsText = Gfx.formatNumber((long) remaining);
+        SlotScreen.blinkCounter = 50;
+        String request = new StringBuffer().append("spin~").append(SlotScreen.betPerLine).append("~").append(SlotScreen.coinValue).toString();
+        for (int line = 0; line < SlotScreen.lineCount; line++) {
+          request = new StringBuffer().append(request).append("~").append(line).toString();
+        }
+        GameContext.sound.play(0, 1);
+        SlotScreen.this.sendRequest(request);
+        SlotScreen.winText = "";
+        return;
+      }
+      GameMenu.linesItem.enabled = false;
+      GameMenu.betItem.enabled = false;
+      GameMenu.coinItem.enabled = false;
+      GameMenu.settingsPanel.refresh();
+      SlotScreen.mainButtons.items[1].enabled = false;
+      SlotScreen.mainButtons.items[2].enabled = false;
+      SlotScreen.mainButtons.items[3].enabled = false;
+      SlotScreen.blinkCounter = 50;
+      SlotScreen.freeSpinsLeft--;
+      SlotScreen.freeSpinActive = 1;
+      GameContext.sound.play(0, 1);
+      SlotScreen.this.sendRequest("freespin");
+    }
+  }
+}
