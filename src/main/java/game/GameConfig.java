@@ -260,8 +260,8 @@ public class GameConfig {
     }
 
     public static void configure() {
-        DrawContext.screenHeight = 240;
-        DrawContext.screenWidth = 320;
+        DrawContext.screenHeight = 320;
+        DrawContext.screenWidth = 240;
         DrawContext.images = new Image[29];
         DrawContext.alphabets = new String[29];
         DrawContext.alphabetTables = new String[29][];
@@ -271,7 +271,7 @@ public class GameConfig {
         MenuItem.highlightColor = 0xc57721;
         MenuItem.defaultIconX = 30;
         MenuItem.defaultNumberX = 30;
-        MenuItem.defaultLabelY = 42;
+        MenuItem.defaultLabelX = 42;
         MenuItem.defaultValueX = 117;
         MenuItem.defaultMarkerX = 142;
         MenuItem.markerY = -5;

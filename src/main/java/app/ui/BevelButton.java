@@ -53,7 +53,7 @@ public class BevelButton extends Control
   {
     super(0,height,null);
     initDefaults();
-    int index=DrawContext.charTables[fontId].indexOf( label );
+    int index=DrawContext.alphabets[fontId].indexOf( label );
     if ( index>-1 )
     {
       charIndex=index;

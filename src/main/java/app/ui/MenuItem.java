@@ -120,7 +120,7 @@ public class MenuItem extends Widget
     // Indent the count if there is a number
     if ( !( numberText.startsWith( "-" ) ) )
     {
-      countX=numberX+( DrawContext.fontImages[numberFontActive].getWidth()/DrawContext.charTables[numberFontActive].length() )+padding;
+      countX=numberX+( DrawContext.images[numberFontActive].getWidth()/DrawContext.alphabets[numberFontActive].length() )+padding;
     }
 
     labelX=countX;
@@ -128,7 +128,7 @@ public class MenuItem extends Widget
     // Indent the label if there is a count
     if ( count>( -1 ) )
     {
-      labelX=labelX+( DrawContext.fontImages[countFont].getWidth()/DrawContext.charTables[countFont].length() )+padding;
+      labelX=labelX+( DrawContext.images[countFont].getWidth()/DrawContext.alphabets[countFont].length() )+padding;
     }
 
     valueX=labelX;

@@ -26,8 +26,8 @@ public class SoftKeyLabel extends Widget
   public SoftKeyLabel(int index)
   {
     charIndex=index;
-    width=DrawContext.fontImages[iconFont].getWidth()/DrawContext.charTables[iconFont].length();
-    height=DrawContext.fontImages[iconFont].getHeight();
+    width=DrawContext.images[iconFont].getWidth()/DrawContext.alphabets[iconFont].length();
+    height=DrawContext.images[iconFont].getHeight();
     anchor=Graphics.HCENTER|Graphics.VCENTER;
   }
 

@@ -96,7 +96,7 @@ public class TextEditor extends Widget
     if ( !( editing ) )
     {
       editing=true;
-      if ( key==Container.leftKey )
+      if ( key==Container.keyLeft )
       {
         cursor=text.length();
       }
@@ -146,7 +146,7 @@ public class TextEditor extends Widget
   {
     boolean changed=false;
     pendingAdvance=false;
-    if ( key==Container.leftKey )
+    if ( key==Container.keyLeft )
     {
       if ( cursor>0 )
       {
@@ -154,7 +154,7 @@ public class TextEditor extends Widget
         changed=true;
       }
     }
-    else if ( key==Container.rightKey )
+    else if ( key==Container.keyRight )
     {
       if ( ( cursor<text.length() ) && ( cursor<maxLength-1 ) )
       {
@@ -409,7 +409,7 @@ public class TextEditor extends Widget
     }
     else
     {
-      DrawContext.drawChar( fontId, DrawContext.charTables[fontId].indexOf( text.charAt( i ) ), x, y, Graphics.HCENTER|Graphics.VCENTER );
+      DrawContext.drawChar( fontId, DrawContext.alphabets[fontId].indexOf( text.charAt( i ) ), x, y, Graphics.HCENTER|Graphics.VCENTER );
     }
   }
 
@@ -438,7 +438,7 @@ public class TextEditor extends Widget
     int clipHeight=DrawContext.graphics.getClipHeight();
     int clipWidth=DrawContext.graphics.getClipWidth();
     DrawContext.graphics.setClip( xPos, yPos, width, height );
-    int charWidth=( DrawContext.fontImages[fontId].getWidth()/DrawContext.charTables[fontId].length() );
+    int charWidth=( DrawContext.images[fontId].getWidth()/DrawContext.alphabets[fontId].length() );
     int windowStart=getWindowStart();
     int pos=0;
     while ( ( pos<visibleLength )&&( windowStart<text.length() ) )

@@ -61,7 +61,7 @@ public class TextLabel extends Widget
     } else {
       this.width=width;
     }
-    height=totalLines*DrawContext.fontImages[fontIndex].getHeight()+(totalLines-1)*lineSpacing;
+    height=totalLines*DrawContext.images[fontIndex].getHeight()+(totalLines-1)*lineSpacing;
   }
 
 
@@ -71,8 +71,8 @@ public class TextLabel extends Widget
     this.charIndex=charIndex;
     lines=null;
     image=null;
-    width=DrawContext.fontImages[fontIndex].getWidth()/DrawContext.charTables[fontIndex].length();
-    height=DrawContext.fontImages[fontIndex].getHeight();
+    width=DrawContext.images[fontIndex].getWidth()/DrawContext.alphabets[fontIndex].length();
+    height=DrawContext.images[fontIndex].getHeight();
   }
   
   
@@ -89,7 +89,7 @@ public class TextLabel extends Widget
   public void setLineSpacing(int lineSpacing)
   {
     this.lineSpacing=lineSpacing;
-    height=lines.length*DrawContext.fontImages[fontId].getHeight()+(lines.length-1)*this.lineSpacing;
+    height=lines.length*DrawContext.images[fontId].getHeight()+(lines.length-1)*this.lineSpacing;
   }
   
 

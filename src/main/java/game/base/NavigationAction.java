@@ -3,7 +3,7 @@ package game.base;
 import app.ui.Container;
 import game.slots.SlotMachine;
 import game.slots.SlotScreen;
-import app.action.Action;
+import app.core.Action;
 
 public class NavigationAction implements Action {
   protected Container target;
@@ -17,13 +17,13 @@ public class NavigationAction implements Action {
     if (target == SlotMachine.baseReel) {
       SlotMachine.pendingReset = true;
       SlotMachine.reelSet.returnTarget = SlotMachine.baseReel;
-      SlotMachine.rightCursor.pendingTarget = null;
+      SlotMachine.rightCursor.screen = null;
     } else {
       SlotMachine.pendingReset = false;
     }
 
     if (target == SlotMachine.spinReel) {
-      SlotMachine.rightCursor.pendingTarget = null;
+      SlotMachine.rightCursor.screen = null;
     }
 
     if (SlotScreen.state == 0) {

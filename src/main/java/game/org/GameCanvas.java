@@ -53,7 +53,7 @@ public class GameCanvas extends Canvas {
             GameContext.screens[GameContext.currentScreen].onPointerUp();
 
             if (!useDoubleBuffer) {
-                g.drawImage(DrawContext.buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(DrawContext.offscreen, 0, 0, Graphics.LEFT | Graphics.TOP);
             }
         }
     }
@@ -72,8 +72,8 @@ public class GameCanvas extends Canvas {
         DrawContext.dirty = true;
 
         if (repaintNeeded) {
-            if (keyCode == Container.softLeft
-                    || keyCode == Container.softRight) {
+            if (keyCode == Container.keySoftLeft
+                    || keyCode == Container.keySoftRight) {
                 keyReleased(keyCode);
             }
         }
@@ -86,9 +86,9 @@ public class GameCanvas extends Canvas {
                 || keyCode == Container.keyLeft
                 || keyCode == Container.keyRight
                 || keyCode == Container.keyFire
-                || keyCode == Container.keyClear
-                || keyCode == Container.softLeft
-                || keyCode == Container.softRight) {
+                || keyCode == Container.keyBack
+                || keyCode == Container.keySoftLeft
+                || keyCode == Container.keySoftRight) {
             result = true;
         } else if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             result = true;

@@ -1,7 +1,7 @@
 package game.org;
 
-import app.core.AudioPlayer;
-import app.core.Connection;
+import app.media.AudioPlayer;
+import app.media.Connection;
 import app.ui.Container;
 import app.ui.DrawContext;
 import app.ui.Listener;
@@ -28,6 +28,8 @@ public class GameContext {
     public static final int SCREEN_SPLASH = SCREEN_SECOND;
 
     public static int tick = 0;
+    // SlotMachine shifts the menu markers by it
+    public static int selectedLine = 0;
     public static final int NO_KEY = -255;
     public static int pressedKey = NO_KEY;
 
@@ -546,9 +548,9 @@ public class GameContext {
             DrawContext.graphics.setColor(GameConfig.paletteColors[i]);
             DrawContext.graphics.drawLine(
                     0,
-                    DrawContext.height - GameConfig.paletteColors.length + i,
-                    DrawContext.width,
-                    DrawContext.height - GameConfig.paletteColors.length + i);
+                    DrawContext.screenHeight - GameConfig.paletteColors.length + i,
+                    DrawContext.screenWidth,
+                    DrawContext.screenHeight - GameConfig.paletteColors.length + i);
         }
     }
 

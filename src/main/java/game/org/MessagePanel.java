@@ -22,15 +22,15 @@ public class MessagePanel extends Widget {
   public MessagePanel() {
     fontId = 12;
     anchor = Graphics.VCENTER | Graphics.HCENTER;
-    height = DrawContext.fontImages[fontId].getHeight();
-    width = DrawContext.fontImages[fontId].getWidth() / DrawContext.fontTexts[fontId].length();
+    height = DrawContext.images[fontId].getHeight();
+    width = DrawContext.images[fontId].getWidth() / DrawContext.alphabets[fontId].length();
     if (highlightFontId > -1 && scrollOffsets == null) {
-      scrollOffsets = new int[(DrawContext.fontTexts[highlightFontId].length() - 1) * 2];
-      for (int i = 0; i < DrawContext.fontTexts[highlightFontId].length(); i++) {
+      scrollOffsets = new int[(DrawContext.alphabets[highlightFontId].length() - 1) * 2];
+      for (int i = 0; i < DrawContext.alphabets[highlightFontId].length(); i++) {
         scrollOffsets[i] = i;
       }
-      for (int i = DrawContext.fontTexts[highlightFontId].length(); i < scrollOffsets.length; i++) {
-        scrollOffsets[i] = DrawContext.fontTexts[highlightFontId].length() - i + 1;
+      for (int i = DrawContext.alphabets[highlightFontId].length(); i < scrollOffsets.length; i++) {
+        scrollOffsets[i] = DrawContext.alphabets[highlightFontId].length() - i + 1;
       }
     }
   }

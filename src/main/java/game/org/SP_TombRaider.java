@@ -45,22 +45,22 @@ public class SP_TombRaider extends MIDlet implements Runnable {
     GameCanvas.useDoubleBuffer = GameContext.canvas.isDoubleBuffered();
     // draw into an offscreen image when the canvas is not double buffered
     if (!GameCanvas.useDoubleBuffer) {
-      DrawContext.offscreen = Image.createImage(DrawContext.width, DrawContext.height);
+      DrawContext.offscreen = Image.createImage(DrawContext.screenWidth, DrawContext.screenHeight);
       DrawContext.graphics = DrawContext.offscreen.getGraphics();
     }
 
-    for (int i = 0; i < GameContext.keyTable.length; i++) {
+    for (int i = 0; i < GameContext.keyCodeTable.length; i++) {
       try {
-        if (Canvas.FIRE == GameContext.canvas.getGameAction(GameContext.keyTable[i][4])) {
+        if (Canvas.FIRE == GameContext.canvas.getGameAction(GameContext.keyCodeTable[i][4])) {
           GameContext.tick = i;
-          Container.keyUp = GameContext.keyTable[i][0];
-          Container.keyDown = GameContext.keyTable[i][1];
-          Container.keyLeft = GameContext.keyTable[i][2];
-          Container.keyRight = GameContext.keyTable[i][3];
-          Container.keyFire = GameContext.keyTable[i][4];
-          Container.keySoftLeft = GameContext.keyTable[i][5];
-          Container.keySoftRight = GameContext.keyTable[i][6];
-          Container.keyBack = GameContext.keyTable[i][7];
+          Container.keyUp = GameContext.keyCodeTable[i][0];
+          Container.keyDown = GameContext.keyCodeTable[i][1];
+          Container.keyLeft = GameContext.keyCodeTable[i][2];
+          Container.keyRight = GameContext.keyCodeTable[i][3];
+          Container.keyFire = GameContext.keyCodeTable[i][4];
+          Container.keySoftLeft = GameContext.keyCodeTable[i][5];
+          Container.keySoftRight = GameContext.keyCodeTable[i][6];
+          Container.keyBack = GameContext.keyCodeTable[i][7];
           break;
         }
       } catch (Exception ignored) {}
@@ -101,11 +101,11 @@ public class SP_TombRaider extends MIDlet implements Runnable {
     if (0 < GameContext.startTime && System.currentTimeMillis() - GameContext.startTime > 175000) {
       GameContext.startTime = 0;
       SlotMachine.refreshButtons();
-      SlotMachine.baseReel.drawReels();
+      SlotMachine.drawReels();
       if (GameContext.currentScreen == 2) {
-        SlotMachine.showMessage("", "Session timeout.\nPlease re-login.", true, null);
+        SlotMachine.showPrompt("", "Session timeout.\nPlease re-login.", true, null);
       }
-      DrawContext.repaintNeeded = true;
+      DrawContext.dirty = true;
     }
 
     GameContext.canvas.repaint();

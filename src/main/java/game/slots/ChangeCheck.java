@@ -1,13 +1,13 @@
 package game.slots;
 
-import app.action.Action;
+import app.core.Action;
 
 class ChangeCheck implements Action {
   public void execute() {
-    if (SlotMachine.creditsButton.value.equals("" + SlotMachine.gridReel.lineCount)) {
+    if (SlotMachine.creditsButton.value.equals("" + SlotMachine.gridReel.focus)) {
       SlotMachine.activeReel = SlotMachine.mainReel;
     } else {
-      SlotMachine.setLineCount(SlotMachine.gridReel.lineCount);
+      SlotMachine.setLineCount(SlotMachine.gridReel.focus);
       SlotScreen.betChanged = true;
     }
   }

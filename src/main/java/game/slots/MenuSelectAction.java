@@ -2,7 +2,7 @@ package game.slots;
 
 import app.ui.Container;
 import app.ui.MenuItem;
-import app.action.Action;
+import app.core.Action;
 import game.base.NavigationAction;
 import game.org.GameContext;
 
@@ -18,14 +18,14 @@ class MenuSelectAction extends NavigationAction implements Action {
 
   public void execute() {
     source.setActive(true);
-    target3.value = ((MenuItem) source.children[source.selectedIndex]).value;
+    target3.value = ((MenuItem) source.items[source.focus]).value;
     if (source == SlotMachine.soundReel) {
-      if (SlotMachine.soundReel.selectedIndex == 1) {
-        if (!GameContext.connection.isConnected()) {
-          GameContext.connection.connect(GameContext.soundFiles);
+      if (SlotMachine.soundReel.focus == 1) {
+        if (!GameContext.audio.isConnected()) {
+          GameContext.audio.connect(GameContext.soundFiles);
         }
-      } else if (SlotMachine.soundReel.selectedIndex == 2) {
-        GameContext.connection.disconnect();
+      } else if (SlotMachine.soundReel.focus == 2) {
+        GameContext.audio.disconnect();
       }
     } else {
       SlotScreen.betChanged = true;

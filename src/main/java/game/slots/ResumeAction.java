@@ -2,7 +2,7 @@ package game.slots;
 
 import app.ui.Container;
 import app.ui.MenuItem;
-import app.action.Action;
+import app.core.Action;
 import game.base.NavigationAction;
 
 class ResumeAction extends NavigationAction implements Action {
@@ -17,7 +17,7 @@ class ResumeAction extends NavigationAction implements Action {
 
   public void execute() {
     source.setActive(true);
-    target2.value = ((MenuItem) source.children[source.selectedIndex]).numberText;
+    target2.value = ((MenuItem) source.items[source.focus]).numberText;
     SlotScreen.betChanged = true;
     super.execute();
   }

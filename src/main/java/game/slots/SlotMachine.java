@@ -12,7 +12,7 @@ import app.ui.TextLabel;
 import app.ui.Widget;
 import game.GameConfig;
 import game.base.BackAction;
-import game.base.LineCountAction;
+import game.base.ScreenSwitchAction;
 import game.base.NavigationAction;
 import game.base.ReelOptionAction;
 import game.base.ReelSet;
@@ -103,7 +103,7 @@ public class SlotMachine extends Listener {
                 195);
         }
 
-        DrawContext.drawText(11, GameContext.soundNames, 32, 81, 2, 20);
+        DrawContext.drawLines(11, GameContext.soundNames, 32, 81, 2, 20);
     }
 
     private static void drawGameScreen() {
@@ -113,7 +113,7 @@ public class SlotMachine extends Listener {
         DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, Graphics.TOP | Graphics.LEFT);
         DrawContext.graphics.drawImage(GameContext.imageTwo, 0, DrawContext.screenHeight - GameConfig.paletteColors.length - GameContext.imageTwo.getHeight(), Graphics.TOP | Graphics.LEFT);
 
-        if (activeReel.header != null) {
+        if (activeReel.owner != null) {
             if (GameContext.imageOne != null) {
                 DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
@@ -142,28 +142,28 @@ public class SlotMachine extends Listener {
         }
 
         int index = -1;
-        index = activeReel.indexAt(x, y);
+        index = activeReel.itemAt(x, y);
 
         if (index > -1) {
             handleReelTouch(activeReel, index, x, y);
             return;
         }
 
-        int w = DrawContext.sprites[6].getWidth() / 4;
-        int h = DrawContext.sprites[6].getHeight();
+        int w = DrawContext.images[6].getWidth() / 4;
+        int h = DrawContext.images[6].getHeight();
 
         x += (w >> 1);
         y += (h >> 1);
 
         // bottom left
         if (x >= GameConfig.spriteOffsets[0] && y >= 304 && x <= GameConfig.spriteOffsets[0] + w && y <= 304 + h && leftCursor.active) {
-            onKey(Container.KEY_LEFT_SOFT);
+            onKey(Container.keySoftLeft);
             return;
         }
 
         // bottom right
         if (x >= GameConfig.spriteOffsets[3] && y >= 304 && x <= GameConfig.spriteOffsets[3] + w && y <= 304 + h && rightCursor.active) {
-            onKey(Container.KEY_RIGHT_SOFT);
+            onKey(Container.keySoftRight);
             return;
         }
     }
@@ -174,28 +174,28 @@ public class SlotMachine extends Listener {
         }
 
         int index = -1;
-        index = activeReel.indexAt(x, y);
+        index = activeReel.itemAt(x, y);
 
         if (index > -1) {
             handleReelEmpty(activeReel, index, x, y);
             return;
         }
 
-        int w = DrawContext.sprites[6].getWidth() / 4;
-        int h = DrawContext.sprites[6].getHeight();
+        int w = DrawContext.images[6].getWidth() / 4;
+        int h = DrawContext.images[6].getHeight();
 
         x += (w >> 1);
         y += (h >> 1);
 
         // bottom left
         if (x >= GameConfig.spriteOffsets[0] && y >= 304 && x <= GameConfig.spriteOffsets[0] + w && y <= 304 + h && leftCursor.active) {
-            onKeyDown(Container.KEY_LEFT_SOFT);
+            onKeyDown(Container.keySoftLeft);
             return;
         }
 
         // bottom right
         if (x >= GameConfig.spriteOffsets[3] && y >= 304 && x <= GameConfig.spriteOffsets[3] + w && y <= 304 + h && rightCursor.active) {
-            onKeyDown(Container.KEY_RIGHT_SOFT);
+            onKeyDown(Container.keySoftRight);
             return;
         }
     }
@@ -203,14 +203,14 @@ public class SlotMachine extends Listener {
     public void handleReelTouch(Container reel, int index, int screenX, int screenY) {
 
         if (reel.items[index] instanceof Control || reel.items[index] instanceof MenuItem || reel.items[index] instanceof SoftKeyLabel || reel.items[index] instanceof NumberTile) {
-            reel.activate(index, true);
-            onKey(Container.KEY_SELECT);
+            reel.select(index, true);
+            onKey(Container.keyFire);
         } else if (reel.items[index].nullable) {
             if ((reel.focus != index) && (reel.items[reel.focus].nullable)) {
                 ((TextEditor)reel.items[reel.focus]).endEdit();
             }
             ((TextEditor)reel.items[index]).beginEdit(0);
-            reel.activate(index, true);
+            reel.select(index, true);
             reel.cursor = index;
             ((TextEditor)reel.items[index]).setCursorFromX(screenX - reel.positions[index][0]);
         }
@@ -221,7 +221,7 @@ public class SlotMachine extends Listener {
         if (reel.items[reel.focus].nullable) {
             InputForm.show(((TextEditor)reel.items[reel.focus]));
         } else if (reel.items[index] instanceof Control || reel.items[index] instanceof MenuItem || reel.items[index] instanceof SoftKeyLabel || reel.items[index] instanceof NumberTile) {
-            onKeyDown(Container.KEY_SELECT);
+            onKeyDown(Container.keyFire);
         }
     }
 
@@ -230,43 +230,43 @@ public class SlotMachine extends Listener {
             return;
         }
 
-        if (code == Container.KEY_LEFT_SOFT) {
+        if (code == Container.keySoftLeft) {
             if (leftCursor.active) {
                 leftCursor.pressed = true;
                 if ((6 == activeReel.items[activeReel.count - 1].charIndex) || (10 == activeReel.items[activeReel.count - 1].charIndex)) {
-                    activeReel.activate(activeReel.count - 1, true);
-                    activeReel.setDirty(true);
+                    activeReel.select(activeReel.count - 1, true);
+                    activeReel.setPressed(true);
                 }
             }
 
             return;
-        } else if (code == Container.KEY_RIGHT_SOFT) {
+        } else if (code == Container.keySoftRight) {
             rightCursor.pressed = true;
 
             if (rightCursor.screen == null) {
-                activeReel.setDirty(true);
+                activeReel.setPressed(true);
             }
 
             return;
-        } else if (code == Container.KEY_SELECT) {
+        } else if (code == Container.keyFire) {
 
-            activeReel.setDirty(true);
+            activeReel.setPressed(true);
             if ((activeReel.items[activeReel.focus].screen == rightCursor.screen) || (rightCursor.screen == null) || (activeReel == bonusReel)) {
                 rightCursor.pressed = true;
             }
 
             return;
-        } else if (((code >= 48) && (code <= 57)) || (code == 35) || (code == Container.KEY_POUND)) {
+        } else if (((code >= 48) && (code <= 57)) || (code == 35) || (code == Container.keyBack)) {
 
             int key = code - 48;
-            if ((code == 35) || (code == Container.KEY_POUND)) {
+            if ((code == 35) || (code == Container.keyBack)) {
                 key = 35;
             }
 
             int idx = activeReel.findKey(key);
             if (idx > -1 && activeReel.items[idx].active) {
-                activeReel.activate(idx, true);
-                activeReel.setDirty(true);
+                activeReel.select(idx, true);
+                activeReel.setPressed(true);
                 if (((idx + 1) == activeReel.items.length) && (6 == activeReel.items[activeReel.count - 1].charIndex)) {
                     leftCursor.pressed = true;
                     return;
@@ -284,15 +284,15 @@ public class SlotMachine extends Listener {
     public void onKeyDown(int code) {
         leftCursor.pressed = false;
         rightCursor.pressed = false;
-        activeReel.setDirty(false);
+        activeReel.setPressed(false);
 
-        if (code == Container.KEY_LEFT_SOFT) {
+        if (code == Container.keySoftLeft) {
             if (leftCursor.active) {
                 leftCursor.screen.execute();
             }
 
             return;
-        } else if (code == Container.KEY_RIGHT_SOFT) {
+        } else if (code == Container.keySoftRight) {
 
             if (rightCursor.screen != null) {
                 rightCursor.screen.execute();
@@ -304,7 +304,7 @@ public class SlotMachine extends Listener {
             }
 
             return;
-        } else if (code == Container.KEY_SELECT) {
+        } else if (code == Container.keyFire) {
             if (activeReel.items[activeReel.focus].screen != null) {
                 activeReel.items[activeReel.focus].screen.execute();
             }
@@ -331,50 +331,50 @@ public class SlotMachine extends Listener {
                     }
                 } else if (activeReel.items[activeReel.cursor].nullable) {
                     if (((TextEditor)activeReel.items[activeReel.cursor]).inputMultitap((char)code)) {
-                        if (!activeReel.tryMove(Container.KEY_RIGHT)) {
-                            activeReel.activate(activeReel.cursor, true);
+                        if (!activeReel.tryMove(Container.keyRight)) {
+                            activeReel.select(activeReel.cursor, true);
                         }
                     }
                 }
 
                 return;
             default:
-                if (code == Container.KEY_UP) {
-                    activeReel.navigate(activeReel.items[activeReel.focus].fontIndex);
+                if (code == Container.keyUp) {
+                    activeReel.move(activeReel.items[activeReel.focus].fontIndex);
                     if (activeReel.items[activeReel.focus].nullable) {
-                        activeReel.tryMove(Container.KEY_UP);
+                        activeReel.tryMove(Container.keyUp);
                     }
 
                     return;
-                } else if (code == Container.KEY_DOWN) {
-                    activeReel.navigate(activeReel.items[activeReel.focus].textIndex);
+                } else if (code == Container.keyDown) {
+                    activeReel.move(activeReel.items[activeReel.focus].textIndex);
                     if (activeReel.items[activeReel.focus].nullable) {
-                        activeReel.tryMove(Container.KEY_DOWN);
+                        activeReel.tryMove(Container.keyDown);
                     }
 
                     return;
-                } else if (code == Container.KEY_LEFT) {
+                } else if (code == Container.keyLeft) {
                     if (activeReel.items[activeReel.focus].nullable) {
-                        if (activeReel.tryMove(Container.KEY_LEFT)) {
+                        if (activeReel.tryMove(Container.keyLeft)) {
                             return;
                         }
                     }
 
-                    activeReel.navigate(activeReel.items[activeReel.focus].iconIndex);
+                    activeReel.move(activeReel.items[activeReel.focus].iconIndex);
                     return;
-                } else if (code == Container.KEY_RIGHT) {
+                } else if (code == Container.keyRight) {
                     if (activeReel.items[activeReel.focus].nullable) {
-                        if (activeReel.tryMove(Container.KEY_RIGHT)) {
+                        if (activeReel.tryMove(Container.keyRight)) {
                             return;
                         }
                     }
 
-                    activeReel.navigate(activeReel.items[activeReel.focus].scale);
+                    activeReel.move(activeReel.items[activeReel.focus].scale);
                     return;
                 }
 
                 // #
-                if ((code == 35) || (code == Container.KEY_POUND)) {
+                if ((code == 35) || (code == Container.keyBack)) {
                     cancelHandler.execute();
                 // * toggles upper case for text input
                 } else if ((code == 42) && (activeReel.items[activeReel.focus] instanceof TextEditor)) {
@@ -440,7 +440,7 @@ public class SlotMachine extends Listener {
 
     public static void selectReel(Container reel) {
         rightCursor.charIndex = 2;
-        if (null == reel.header) {
+        if (null == reel.owner) {
             leftCursor.active = false;
         } else {
             leftCursor.active = true;
@@ -500,7 +500,7 @@ public class SlotMachine extends Listener {
         soundReel.arrange();
         soundReel.setOrigin(32, 5);
         soundReel.setSpacing(75, 4);
-        soundReel.activate(1, true);
+        soundReel.select(1, true);
         soundReel.setLooping(true);
 
         gridReel.add(new TextLabel(GameContext.menuLabels[15], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, gridReel.count);
@@ -528,7 +528,7 @@ public class SlotMachine extends Listener {
             gridReel.items[i + 13].textIndex = -12;
         }
 
-        gridReel.activate(15, true);
+        gridReel.select(15, true);
 
         gridReel.setOrigin(24, 5);
         gridReel.setSpacing(75, 9);
@@ -584,7 +584,7 @@ public class SlotMachine extends Listener {
             soundOnButton = new MenuItem(9, 0, "0N");
             mainReel.add(soundOnButton, 0, mainReel.count);
             soundOnButton.active = true;
-            GameContext.connection.loadSounds(GameContext.soundFiles);
+            GameContext.audio.loadSounds(GameContext.soundFiles);
             soundOnButton.screen = new NavigationAction(soundReel);
         }
 
@@ -614,7 +614,7 @@ public class SlotMachine extends Listener {
         spinButton = new MenuItem(1, 0, null);
         baseReel.add(spinButton, 0, baseReel.count);
 
-        baseReel.items[baseReel.count - 1].screen = new LineCountAction(2);
+        baseReel.items[baseReel.count - 1].screen = new ScreenSwitchAction(2);
 
         baseReel.add(new MenuItem(3, 0, null), 0, baseReel.count);
         baseReel.items[baseReel.count - 1].screen = new NavigationAction(mainReel);
@@ -665,7 +665,7 @@ public class SlotMachine extends Listener {
                 item.selected = false;
             } else {
                 item.selected = true;
-                gridReel.activate(i, true);
+                gridReel.select(i, true);
             }
         }
 
@@ -679,26 +679,26 @@ public class SlotMachine extends Listener {
         reels[0] = new Container(10, baseReel);
 
         i = 0;
-        reels[0].add(new TextLabel(GameContext.bonusHelpStrings[i++], 195, 17), GameConfig.menuPositions[0][0], GameConfig.menuPositions[0][1]);
-        reels[0].add(new TextLabel(1, 19), GameConfig.menuPositions[1][0], GameConfig.menuPositions[1][1]);
+        reels[0].add(new TextLabel(GameContext.bonusHelpStrings[i++], 195, 17), GameConfig.boardPositions[0][0], GameConfig.boardPositions[0][1]);
+        reels[0].add(new TextLabel(1, 19), GameConfig.boardPositions[1][0], GameConfig.boardPositions[1][1]);
 
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 0);
-        reels[0].add(label, GameConfig.menuPositions[2][0], GameConfig.menuPositions[2][1]);
+        reels[0].add(label, GameConfig.boardPositions[2][0], GameConfig.boardPositions[2][1]);
 
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 0);
-        reels[0].add(label, GameConfig.menuPositions[3][0], GameConfig.menuPositions[3][1]);
+        reels[0].add(label, GameConfig.boardPositions[3][0], GameConfig.boardPositions[3][1]);
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 0);
-        reels[0].add(label, GameConfig.menuPositions[4][0], GameConfig.menuPositions[4][1]);
+        reels[0].add(label, GameConfig.boardPositions[4][0], GameConfig.boardPositions[4][1]);
 
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 5);
-        reels[0].add(label, GameConfig.menuPositions[5][0], GameConfig.menuPositions[5][1]);
+        reels[0].add(label, GameConfig.boardPositions[5][0], GameConfig.boardPositions[5][1]);
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 5);
-        reels[0].add(label, GameConfig.menuPositions[6][0], GameConfig.menuPositions[6][1]);
+        reels[0].add(label, GameConfig.boardPositions[6][0], GameConfig.boardPositions[6][1]);
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 5);
-        reels[0].add(label, GameConfig.menuPositions[7][0], GameConfig.menuPositions[7][1]);
+        reels[0].add(label, GameConfig.boardPositions[7][0], GameConfig.boardPositions[7][1]);
 
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 11, 1);
-        reels[0].add(label, GameConfig.menuPositions[8][0], GameConfig.menuPositions[8][1]);
+        reels[0].add(label, GameConfig.boardPositions[8][0], GameConfig.boardPositions[8][1]);
 
         label = new TextLabel("1/5", 60, 5);
         label.anchor = 3;
@@ -735,21 +735,21 @@ public class SlotMachine extends Listener {
 
         i = 0;
         reels[2] = new Container(33, baseReel);
-        reels[2].add(new TextLabel(GameContext.wildHelpStrings[i++], 195, 17), GameConfig.boardPositions[0][0], GameConfig.boardPositions[0][1]);
-        reels[2].add(new TextLabel(0, 19), GameConfig.boardPositions[1][0], GameConfig.boardPositions[1][1]);
+        reels[2].add(new TextLabel(GameContext.wildHelpStrings[i++], 195, 17), GameConfig.menuPositions[0][0], GameConfig.menuPositions[0][1]);
+        reels[2].add(new TextLabel(0, 19), GameConfig.menuPositions[1][0], GameConfig.menuPositions[1][1]);
         for (int j = 0; j < 8; j++) {
             label = new TextLabel(GameContext.wildHelpStrings[i++], 195, j % 4 > 1 ? 0 : 5);
-            reels[2].add(label, GameConfig.boardPositions[j + 2][0], GameConfig.boardPositions[j + 2][1]);
+            reels[2].add(label, GameConfig.menuPositions[j + 2][0], GameConfig.menuPositions[j + 2][1]);
         }
         label = new TextLabel(GameContext.wildHelpStrings[i++], 195, 11, 1);
-        reels[2].add(label, GameConfig.boardPositions[10][0], GameConfig.boardPositions[10][1]);
+        reels[2].add(label, GameConfig.menuPositions[10][0], GameConfig.menuPositions[10][1]);
 
-        reels[2].add(new TextLabel(2, 19), GameConfig.boardPositions[11][0], GameConfig.boardPositions[11][1]);
-        reels[2].add(new TextLabel(3, 19), GameConfig.boardPositions[12][0], GameConfig.boardPositions[12][1]);
-        reels[2].add(new TextLabel(4, 19), GameConfig.boardPositions[13][0], GameConfig.boardPositions[13][1]);
+        reels[2].add(new TextLabel(2, 19), GameConfig.menuPositions[11][0], GameConfig.menuPositions[11][1]);
+        reels[2].add(new TextLabel(3, 19), GameConfig.menuPositions[12][0], GameConfig.menuPositions[12][1]);
+        reels[2].add(new TextLabel(4, 19), GameConfig.menuPositions[13][0], GameConfig.menuPositions[13][1]);
         for (int j = 0; j < 18; j++) {
             label = new TextLabel(GameContext.wildHelpStrings[(j % 6) + 10], 195, j % 6 > 2 ? 0 : 5);
-            reels[2].add(label, GameConfig.boardPositions[j + 14][0], GameConfig.boardPositions[j + 14][1]);
+            reels[2].add(label, GameConfig.menuPositions[j + 14][0], GameConfig.menuPositions[j + 14][1]);
         }
 
         label = new TextLabel("3/5", 60, 5);
@@ -759,7 +759,7 @@ public class SlotMachine extends Listener {
         reels[3] = new Container(36, baseReel);
         for (int j = 0; j < 5; j++) {
             reels[3].add(new TextLabel(lineIndices[j], 19), GameConfig.cursorPositions[j][0], GameConfig.cursorPositions[j][1]);
-            int line_height = DrawContext.sprites[0].getHeight() - 2;
+            int line_height = DrawContext.images[0].getHeight() - 2;
             for (int k = 0; k < 3; k++) {
                 reels[3].add(new TextLabel("" + (5 - k), 195, 0), GameConfig.cursorPositions[j][0], GameConfig.cursorPositions[j][1] + 47 + (k * line_height));
                 reels[3].add(new TextLabel(payoutTable[j][k], 195, 5), GameConfig.cursorPositions[j][0] + 15, GameConfig.cursorPositions[j][1] + 47 + (k * line_height));

@@ -1,20 +1,20 @@
 package game.slots;
 
-import app.event.Action;
+import app.core.Action;
 import app.net.MessageReader;
 import app.net.NetConfig;
 import app.net.ResponseHandler;
 import app.ui.Container;
-import app.ui.Gfx;
-import app.ui.ImageButton;
+import app.ui.DrawContext;
+import app.ui.MenuItem;
+import app.ui.SoftKeyLabel;
 import app.ui.Listener;
-import app.ui.TextItem;
 import game.GameConfig;
 import game.base.ScreenSwitchAction;
-import game.org.DeviceFlags;
+import game.org.GameCanvas;
 import game.org.GameContext;
+import game.org.MessagePanel;
 import game.org.NumberTile;
-import game.org.PayLines;
 import game.org.SeededRandom;
 
 public class SlotScreen
@@ -65,7 +65,7 @@ public class SlotScreen
   public static final int BLINK_FRAMES = 50;
   private static int blinkCounter = 51;
   private static int loadingFrame = 0;
-  private static GameOverAction gameOverAction;
+  private static ResetGameAction gameOverAction;
   private static MinBetAction minBetAction;
   private static ResetGameAction resetGameAction;
   private static BonusPickAction bonusPickAction;
@@ -85,16 +85,16 @@ public class SlotScreen
   public SlotScreen()
   {
     mainButtons = new Container(4);
-    mainButtons.add(new ImageButton(0), GameConfig.buttonX[0], 304);
-    mainButtons.add(new ImageButton(6), GameConfig.buttonX[1], 304);
-    mainButtons.add(new ImageButton(7), GameConfig.buttonX[2], 304);
-    mainButtons.add(new ImageButton(9), GameConfig.buttonX[3], 304);
-    mainButtons.items[0].enabled = true;
-    mainButtons.items[0].action = new ScreenSwitchAction(1);
-    mainButtons.items[3].action = new SpinAction();
-    mainButtons.items[1].action = mainButtons.items[2].action = new LinesAction();
+    mainButtons.add(new SoftKeyLabel(0), GameConfig.spriteOffsets[0], 304);
+    mainButtons.add(new SoftKeyLabel(6), GameConfig.spriteOffsets[1], 304);
+    mainButtons.add(new SoftKeyLabel(7), GameConfig.spriteOffsets[2], 304);
+    mainButtons.add(new SoftKeyLabel(9), GameConfig.spriteOffsets[3], 304);
+    mainButtons.items[0].active = true;
+    mainButtons.items[0].screen = new ScreenSwitchAction(1);
+    mainButtons.items[3].screen = new SpinAction();
+    mainButtons.items[1].screen = mainButtons.items[2].screen = new LinesAction();
     mainButtons.refresh();
-    gameOverAction = new GameOverAction();
+    gameOverAction = new ResetGameAction();
     minBetAction = new MinBetAction();
     resetGameAction = new ResetGameAction();
     reelSymbols = new int[15];
@@ -105,29 +105,29 @@ public class SlotScreen
     bonusTiles = new Container(14);
     for (int i = 0; i < 12; i++)
     {
-      bonusTiles.add(new NumberTile(), GameConfig.tilePositions[i][0], GameConfig.tilePositions[i][1]);
-      bonusTiles.items[i].enabled = true;
-      bonusTiles.items[i].action = bonusPickAction;
-      bonusTiles.items[i].downStep = 4;
-      bonusTiles.items[i].upStep = -4;
+      bonusTiles.add(new MessagePanel(), GameConfig.stagePositions[i][0], GameConfig.stagePositions[i][1]);
+      bonusTiles.items[i].active = true;
+      bonusTiles.items[i].screen = bonusPickAction;
+      bonusTiles.items[i].textIndex = 4;
+      bonusTiles.items[i].fontIndex = -4;
     }
     // the top and bottom rows wrap around vertically
     for (int i = 0; i < 4; i++)
     {
-      bonusTiles.items[i].upStep = 8;
-      bonusTiles.items[i + 8].downStep = -8;
+      bonusTiles.items[i].fontIndex = 8;
+      bonusTiles.items[i + 8].textIndex = -8;
     }
     // the first and last columns wrap around horizontally
     for (int i = 0; i < 3; i++)
     {
-      bonusTiles.items[i * 4].leftStep = 3;
-      bonusTiles.items[i * 4 + 3].rightStep = -3;
+      bonusTiles.items[i * 4].iconIndex = 3;
+      bonusTiles.items[i * 4 + 3].scale = -3;
     }
     bonusButtons = new Container(2);
-    bonusButtons.add(mainButtons.items[0], GameConfig.buttonX[0], 304);
-    bonusButtons.add(new ImageButton(2), GameConfig.buttonX[3], 304);
-    bonusButtons.items[1].enabled = true;
-    bonusButtons.items[1].action = bonusPickAction;
+    bonusButtons.add(mainButtons.items[0], GameConfig.spriteOffsets[0], 304);
+    bonusButtons.add(new SoftKeyLabel(2), GameConfig.spriteOffsets[3], 304);
+    bonusButtons.items[1].active = true;
+    bonusButtons.items[1].screen = bonusPickAction;
     bonusButtons.select(1, false);
     resetBonusTiles();
   }
@@ -136,19 +136,19 @@ public class SlotScreen
   {
     for (int i = 0; i < 12; i++)
     {
-      bonusTiles.items[i].enabled = true;
-      ((NumberTile) bonusTiles.items[i]).label = "";
-      ((NumberTile) bonusTiles.items[i]).state = 0;
+      bonusTiles.items[i].active = true;
+      ((MessagePanel) bonusTiles.items[i]).text = "";
+      ((MessagePanel) bonusTiles.items[i]).mode = 0;
     }
     bonusTiles.refresh();
-    if (DeviceFlags.touchInput) {
-      bonusTiles.select(bonusTiles.selected, false);
+    if (GameCanvas.touchDevice) {
+      bonusTiles.select(bonusTiles.focus, false);
     }
   }
   
-  public void paint()
+  public void onPointerUp()
   {
-    Gfx.repaint = true;
+    DrawContext.dirty = true;
     if (state == 4) {
       drawBonusBackground();
     } else {
@@ -160,7 +160,7 @@ public class SlotScreen
       drawInfo();
       drawSymbols(5);
       animateWinLines();
-      if (!DeviceFlags.touchInput && idleCounter > 0)
+      if (!GameCanvas.touchDevice && idleCounter > 0)
       {
         drawHint();
         idleCounter--;
@@ -189,15 +189,15 @@ public class SlotScreen
   
   public static void drawLoading()
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
-    Gfx.graphics.setColor(4537375);
-    Gfx.graphics.fillRect(GameConfig.reelX[0], 73, 229, 139);
-    Gfx.drawText(17, "LOADING", Gfx.width >> 1, 90, 3);
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
+    DrawContext.graphics.setColor(4537375);
+    DrawContext.graphics.fillRect(GameConfig.cycleOffsets[0], 73, 229, 139);
+    DrawContext.drawText(17, "LOADING", DrawContext.screenWidth >> 1, 90, 3);
     for (int i = 0; i < loadingFrame; i++)
     {
-      Gfx.graphics.setColor(16776960);
-      Gfx.graphics.fillRect(i * 9 + 48, 130, 6, 6);
+      DrawContext.graphics.setColor(16776960);
+      DrawContext.graphics.fillRect(i * 9 + 48, 130, 6, 6);
     }
     if (loadingFrame++ >= 17) {
       loadingFrame = 0;
@@ -206,19 +206,19 @@ public class SlotScreen
   
   private static void drawBonus()
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
-    if (bonusButtons.items[1].enabled)
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
+    if (bonusButtons.items[1].active)
     {
       if (bonusPicksTotal - bonusPicksMade > 0)
       {
-        Gfx.drawText(17, "CHOOSE     IDOLS", Gfx.width >> 1, 75, 17);
-        Gfx.drawText(5, new StringBuffer().append("").append(bonusPicksTotal - bonusPicksMade).toString(), 128, 75, 17);
+        DrawContext.drawText(17, "CHOOSE     IDOLS", DrawContext.screenWidth >> 1, 75, 17);
+        DrawContext.drawText(5, new StringBuffer().append("").append(bonusPicksTotal - bonusPicksMade).toString(), 128, 75, 17);
       }
       else
       {
-        Gfx.drawText(17, "TOTAL BONUS WIN", 89, 75, 17);
-        Gfx.drawText(5, winText, 197, 75, 17);
+        DrawContext.drawText(17, "TOTAL BONUS WIN", 89, 75, 17);
+        DrawContext.drawText(5, winText, 197, 75, 17);
       }
     }
     else
@@ -231,41 +231,41 @@ public class SlotScreen
   
   private void drawMainScreen()
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
-    Gfx.graphics.drawImage(GameContext.background, 0, 0, 20);
-    Gfx.graphics.drawImage(GameContext.bottomPanel, 0, Gfx.height - GameConfig.softKeyBar.length - GameContext.bottomPanel.getHeight(), 20);
-    GameContext.drawFrame();
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
+    DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, 20);
+    DrawContext.graphics.drawImage(GameContext.imageFour, 0, DrawContext.screenHeight - GameConfig.paletteColors.length - GameContext.imageFour.getHeight(), 20);
+    GameContext.drawMenuLines();
     for (int i = 0; i < mainButtons.count; i++) {
       if (i != 1 && i != 2 || !showFreeSpins)
       {
-        Gfx.graphics.translate(mainButtons.positions[i][0] - Gfx.graphics.getTranslateX(), mainButtons.positions[i][1] - Gfx.graphics.getTranslateY());
+        DrawContext.graphics.translate(mainButtons.positions[i][0] - DrawContext.graphics.getTranslateX(), mainButtons.positions[i][1] - DrawContext.graphics.getTranslateY());
         mainButtons.items[i].paint();
       }
       else
       {
         // the line buttons are replaced by the free spin counter
-        Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-        Gfx.graphics.setColor(4537375);
-        int left = GameConfig.buttonX[1] - (GameConfig.buttonX[2] - GameConfig.buttonX[1] >> 1);
-        int width = GameConfig.buttonX[3] - GameConfig.buttonX[1];
-        Gfx.graphics.fillRect(left, 304 - (Gfx.fonts[6].getHeight() >> 1), width, Gfx.fonts[6].getHeight());
-        Gfx.drawText(11, "Free spins", left + 11, 304, 6);
-        Gfx.drawText(5, new StringBuffer().append("").append(freeSpinsLeft).toString(), left + width - 11, 304, 10);
+        DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+        DrawContext.graphics.setColor(4537375);
+        int left = GameConfig.spriteOffsets[1] - (GameConfig.spriteOffsets[2] - GameConfig.spriteOffsets[1] >> 1);
+        int width = GameConfig.spriteOffsets[3] - GameConfig.spriteOffsets[1];
+        DrawContext.graphics.fillRect(left, 304 - (DrawContext.images[6].getHeight() >> 1), width, DrawContext.images[6].getHeight());
+        DrawContext.drawText(11, "Free spins", left + 11, 304, 6);
+        DrawContext.drawText(5, new StringBuffer().append("").append(freeSpinsLeft).toString(), left + width - 11, 304, 10);
       }
     }
   }
   
   private void drawBonusBackground()
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
-    Gfx.graphics.drawImage(GameContext.bonusPanel, 0, Gfx.height - GameConfig.softKeyBar.length - GameContext.bonusPanel.getHeight(), 20);
-    Gfx.graphics.drawImage(GameContext.background, 0, 0, 20);
-    if (GameContext.bonusLogo != null) {
-      Gfx.graphics.drawImage(GameContext.bonusLogo, Gfx.width, Gfx.height - GameConfig.softKeyBar.length, 40);
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
+    DrawContext.graphics.drawImage(GameContext.imageSix, 0, DrawContext.screenHeight - GameConfig.paletteColors.length - GameContext.imageSix.getHeight(), 20);
+    DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, 20);
+    if (GameContext.imageThree != null) {
+      DrawContext.graphics.drawImage(GameContext.imageThree, DrawContext.screenWidth, DrawContext.screenHeight - GameConfig.paletteColors.length, 40);
     }
-    GameContext.drawFrame();
+    GameContext.drawMenuLines();
   }
   
   private static void animateWinLines()
@@ -298,14 +298,14 @@ public class SlotScreen
       {
         if (freeSpinsLeft > 0)
         {
-          mainButtons.items[3].action.doAction();
+          mainButtons.items[3].screen.execute();
           return;
         }
         freeSpinActive = 0;
-        if (!mainButtons.items[3].enabled)
+        if (!mainButtons.items[3].active)
         {
           updateLineButtons();
-          mainButtons.items[3].enabled = true;
+          mainButtons.items[3].active = true;
           mainButtons.select(3, true);
         }
       }
@@ -332,7 +332,7 @@ public class SlotScreen
   {
     int line = -1;
     for (int i = 0; i < winLineCount; i++) {
-      if (winLineIds[i] >= 0 && reelSymbols[PayLines.lines[winLineIds[i]][0]] == 1)
+      if (winLineIds[i] >= 0 && reelSymbols[NumberTile.LINE_CELLS[winLineIds[i]][0]] == 1)
       {
         line = i;
         break;
@@ -346,11 +346,11 @@ public class SlotScreen
   
   private static void drawWinLine(int index)
   {
-    int[] pattern = GameConfig.lineBlink;
+    int[] pattern = GameConfig.waveOffsetsB;
     if (winLineIds[index] == -1) {
-      pattern = GameConfig.scatterBlink;
-    } else if (reelSymbols[PayLines.lines[winLineIds[index]][0]] == 1) {
-      pattern = GameConfig.bonusBlink;
+      pattern = GameConfig.waveOffsetsA;
+    } else if (reelSymbols[NumberTile.LINE_CELLS[winLineIds[index]][0]] == 1) {
+      pattern = GameConfig.waveOffsetsC;
     }
     if (animTick >= pattern.length) {
       animTick = 0;
@@ -363,23 +363,23 @@ public class SlotScreen
           return;
         }
         if (pattern[animTick] > 0) {
-          Gfx.drawTile(20, pattern[animTick] - 1, GameConfig.reelX[PayLines.cellOrder[winCells[index][reel]] % 5],
-                  73 + 47 * (PayLines.cellOrder[winCells[index][reel]] / 5), 20);
+          DrawContext.drawChar(20, pattern[animTick] - 1, GameConfig.cycleOffsets[NumberTile.cellColors[winCells[index][reel]] % 5],
+                  73 + 47 * (NumberTile.cellColors[winCells[index][reel]] / 5), 20);
         }
       }
       else if (winCells[index][reel] != -1)
       {
-        int cell = PayLines.lines[winLineIds[index]][reel];
+        int cell = NumberTile.LINE_CELLS[winLineIds[index]][reel];
         if (reelSymbols[cell] == 0)
         {
           if (pattern[animTick] > 0) {
-            Gfx.drawTile(21, pattern[animTick] - 1, GameConfig.reelX[cell % 5], 73 + 47 * (cell / 5), 20);
+            DrawContext.drawChar(21, pattern[animTick] - 1, GameConfig.cycleOffsets[cell % 5], 73 + 47 * (cell / 5), 20);
           }
         }
         else if (reelSymbols[cell] == 1 && pattern[animTick] > 0) {
-          Gfx.drawTile(22, pattern[animTick] - 1, GameConfig.reelX[cell % 5], 73 + 47 * (cell / 5), 20);
+          DrawContext.drawChar(22, pattern[animTick] - 1, GameConfig.cycleOffsets[cell % 5], 73 + 47 * (cell / 5), 20);
         }
-        drawCellFrame(PayLines.colors[winLineIds[index]], cell);
+        drawCellFrame(NumberTile.lineColors[winLineIds[index]], cell);
       }
       else
       {
@@ -390,19 +390,19 @@ public class SlotScreen
   
   private static void drawPayLine(int line, int reel, boolean blink)
   {
-    int[] segments = GameConfig.lineSegments[line];
-    int color = PayLines.colors[line];
+    int[] segments = GameConfig.frameTables[line];
+    int color = NumberTile.lineColors[line];
     if (blink && animTick % 4 > 1) {
       color = 0;
     }
-    Gfx.graphics.setColor(color);
+    DrawContext.graphics.setColor(color);
     int thickness = segments[1 + reel * 8] == segments[3 + reel * 8] ? 3 : 4;
     for (int offset = 0; offset < thickness; offset++) {
-      Gfx.graphics.drawLine(segments[0 + reel * 8] + 0, segments[1 + reel * 8] + offset + 3, segments[2 + reel * 8] + 0, segments[3 + reel * 8] + offset + 3);
+      DrawContext.graphics.drawLine(segments[0 + reel * 8] + 0, segments[1 + reel * 8] + offset + 3, segments[2 + reel * 8] + 0, segments[3 + reel * 8] + offset + 3);
     }
     int secondThickness = segments[5 + reel * 8] == segments[7 + reel * 8] ? 3 : 4;
     for (int offset = 0; offset < secondThickness; offset++) {
-      Gfx.graphics.drawLine(segments[4 + reel * 8] + 0, segments[5 + reel * 8] + offset + 3, segments[6 + reel * 8] + 0, segments[7 + reel * 8] + offset + 3);
+      DrawContext.graphics.drawLine(segments[4 + reel * 8] + 0, segments[5 + reel * 8] + offset + 3, segments[6 + reel * 8] + 0, segments[7 + reel * 8] + offset + 3);
     }
   }
   
@@ -411,29 +411,29 @@ public class SlotScreen
     if (animTick % 4 > 1) {
       color = 0;
     }
-    Gfx.graphics.setColor(color);
+    DrawContext.graphics.setColor(color);
     for (int border = 0; border < 3; border++) {
-      Gfx.graphics.drawRect(GameConfig.reelX[cell % 5] - border, 73 + 47 * (cell / 5) - border, 44 + 2 * border - 2, 44 + 2 * border - 2);
+      DrawContext.graphics.drawRect(GameConfig.cycleOffsets[cell % 5] - border, 73 + 47 * (cell / 5) - border, 44 + 2 * border - 2, 44 + 2 * border - 2);
     }
   }
   
   private void drawSymbols(int reels)
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(GameConfig.reelX[0] - 2, 71, 233, 143);
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(GameConfig.cycleOffsets[0] - 2, 71, 233, 143);
     for (int reel = 0; reel < reels; reel++) {
       for (int row = 0; row < 3; row++) {
-        Gfx.drawTile(19, reelSymbols[reel + row * 5], GameConfig.reelX[reel], 73 + row * 47, 20);
+        DrawContext.drawChar(19, reelSymbols[reel + row * 5], GameConfig.cycleOffsets[reel], 73 + row * 47, 20);
       }
     }
   }
   
   public void drawSpinningReels(int first)
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(GameConfig.reelX[0], 73, 229, 139);
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(GameConfig.cycleOffsets[0], 73, 229, 139);
     for (int reel = first; reel < 5; reel++) {
-      Gfx.drawTile(15, (reelStep + reel) % 3, GameConfig.reelX[reel], 73, 20);
+      DrawContext.drawChar(15, (reelStep + reel) % 3, GameConfig.cycleOffsets[reel], 73, 20);
     }
   }
   
@@ -441,7 +441,7 @@ public class SlotScreen
   {
     int framesPerReel = 7;
     if (reelStep % framesPerReel == 0) {
-      GameContext.sound.play(1, 1);
+      GameContext.audio.play(1, 1);
     }
     int stopped = reelStep / framesPerReel + 1;
     if (stopped < 5)
@@ -452,17 +452,17 @@ public class SlotScreen
     else
     {
       reelStep = 0;
-      GameContext.creditsText = Gfx.formatNumber((long) pendingCredits);
+      GameContext.defaultCreditsCopy = DrawContext.formatNumber((long) pendingCredits);
       winText = message;
       if (winLineCount > 0)
       {
         blinkCounter = 0;
         if (bonusPending == 0) {
-          GameContext.sound.play(2, 1);
+          GameContext.audio.play(2, 1);
         } else {
-          GameContext.sound.play(3, 1);
+          GameContext.audio.play(3, 1);
         }
-        if (GameContext.sound.vibrationEnabled()) {
+        if (GameContext.audio.vibrationEnabled()) {
           try
           {
             GameContext.display.vibrate(200);
@@ -473,7 +473,7 @@ public class SlotScreen
       if (bonusPicksTotal - bonusPicksMade == 0 && freeSpinActive == 0)
       {
         updateLineButtons();
-        mainButtons.items[3].enabled = true;
+        mainButtons.items[3].active = true;
         mainButtons.select(3, true);
       }
       if (freeSpinMode != 1 && freeSpinMode != 2) {
@@ -488,21 +488,21 @@ public class SlotScreen
   
   private void drawInfo()
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
-    Gfx.drawText(11, GameContext.creditsText, 46, 273, 6);
-    Gfx.drawText(11, lineCountText, 58, 246, 6);
-    Gfx.drawText(11, betPerLineText, 126, 246, 6);
-    Gfx.drawText(11, Gfx.formatMoney(totalBetText), 179, 246, 6);
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
+    DrawContext.drawText(11, GameContext.defaultCreditsCopy, 46, 273, 6);
+    DrawContext.drawText(11, lineCountText, 58, 246, 6);
+    DrawContext.drawText(11, betPerLineText, 126, 246, 6);
+    DrawContext.drawText(11, DrawContext.formatMoney(totalBetText), 179, 246, 6);
     if ((freeSpinMode == 0 || freeSpinMode == 3) && blinkCounter < 50)
     {
       if (blinkCounter % 2 == 0) {
-        Gfx.graphics.drawImage(GameContext.winMarker, 151, 267, 20);
+        DrawContext.graphics.drawImage(GameContext.imageFive, 151, 267, 20);
       }
       blinkCounter++;
     }
     if (winText.length() > 0) {
-      Gfx.drawText(11, winText, 182, 273, 6);
+      DrawContext.drawText(11, winText, 182, 273, 6);
     }
   }
   
@@ -510,31 +510,31 @@ public class SlotScreen
   {
     for (; x1 <= x2 && y1 <= y3; y1 = y2)
     {
-      Gfx.graphics.drawLine(x1, y1, x2, y2);
+      DrawContext.graphics.drawLine(x1, y1, x2, y2);
       x1++;
       x2--;
       y2++;
     }
   }
   
-  public void onShow()
+  public void onSelect()
   {
     if (betChanged)
     {
-      lineCount = Gfx.parseNumber(GameMenu.linesItem.text) / 100;
-      betPerLine = Gfx.parseNumber(GameMenu.betItem.text) / 100;
-      coinValue = Gfx.parseNumber(GameMenu.coinItem.text);
+      lineCount = DrawContext.parseNumber(SlotMachine.creditsButton.value) / 100;
+      betPerLine = DrawContext.parseNumber(SlotMachine.betOneButton.value) / 100;
+      coinValue = DrawContext.parseNumber(SlotMachine.denomButton.value);
       betPerLineText = new StringBuffer().append("").append(betPerLine).toString();
-      coinValueText = Gfx.formatNumber((long) coinValue);
+      coinValueText = DrawContext.formatNumber((long) coinValue);
       lineCountText = new StringBuffer().append("").append(lineCount).toString();
-      totalBetText = Gfx.formatNumber((long) (lineCount * betPerLine * coinValue));
+      totalBetText = DrawContext.formatNumber((long) (lineCount * betPerLine * coinValue));
       betChanged = false;
     }
     NetConfig.active = true;
     if (state == 0) {
-      if (GameContext.refreshCount == 0)
+      if (GameContext.loadCount == 0)
       {
-        GameContext.refreshCount++;
+        GameContext.loadCount++;
         NetConfig.timeout = 1000;
         sendRequest("refresh");
       }
@@ -546,9 +546,9 @@ public class SlotScreen
     GameContext.setFrameDelay(50);
   }
   
-  public void pointerPressed(int x, int y)
+  public void onPointerDown(int x, int y)
   {
-    if (DeviceFlags.compactTouch && GameContext.canvas.getHeight() < 200) {
+    if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
       return;
     }
     int index = -1;
@@ -578,9 +578,9 @@ public class SlotScreen
     }
   }
   
-  public void pointerReleased(int x, int y)
+  public void onPointer(int x, int y)
   {
-    if (DeviceFlags.compactTouch && GameContext.canvas.getHeight() < 200) {
+    if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
       return;
     }
     int index = -1;
@@ -616,14 +616,14 @@ public class SlotScreen
     if (container == bonusButtons)
     {
       if (index == 0) {
-        keyPressed(Container.KEY_SOFT_LEFT);
+        onKey(Container.keySoftLeft);
       } else {
-        keyPressed(Container.KEY_SOFT_RIGHT);
+        onKey(Container.keySoftRight);
       }
     }
     else
     {
-      keyPressed(Container.KEY_FIRE);
+      onKey(Container.keyFire);
     }
   }
   
@@ -632,19 +632,19 @@ public class SlotScreen
     if (container == bonusButtons)
     {
       if (index == 0) {
-        keyReleased(Container.KEY_SOFT_LEFT);
+        onKeyDown(Container.keySoftLeft);
       } else {
-        keyReleased(Container.KEY_SOFT_RIGHT);
+        onKeyDown(Container.keySoftRight);
       }
-      container.select(container.selected, false);
+      container.select(container.focus, false);
     }
     else
     {
-      keyReleased(Container.KEY_FIRE);
+      onKeyDown(Container.keyFire);
     }
   }
   
-  public void keyPressed(int key)
+  public void onKey(int key)
   {
     if (state == 4) {
       bonusKeyPressed(key);
@@ -655,16 +655,16 @@ public class SlotScreen
   
   private void bonusKeyPressed(int key)
   {
-    if (key != 51 && key != Container.KEY_SOFT_RIGHT && key != Container.KEY_FIRE)
+    if (key != 51 && key != Container.keySoftRight && key != Container.keyFire)
     {
-      if (key == Container.KEY_SOFT_LEFT)
+      if (key == Container.keySoftLeft)
       {
         bonusButtons.items[0].pressed = true;
         return;
       }
       return;
     }
-    if (bonusButtons.items[1].enabled) {
+    if (bonusButtons.items[1].active) {
       bonusButtons.items[1].pressed = true;
     }
   }
@@ -672,20 +672,20 @@ public class SlotScreen
   private void mainKeyPressed(int key)
   {
     idleCounter = 0;
-    if (key == Container.KEY_FIRE)
+    if (key == Container.keyFire)
     {
-      if (mainButtons.items[mainButtons.selected].enabled) {
+      if (mainButtons.items[mainButtons.focus].active) {
         mainButtons.setPressed(true);
       }
     }
-    else if (key == Container.KEY_SOFT_LEFT)
+    else if (key == Container.keySoftLeft)
     {
       mainButtons.select(0, true);
       mainButtons.setPressed(true);
     }
     else if (key == 49)
     {
-      if (mainButtons.items[1].enabled)
+      if (mainButtons.items[1].active)
       {
         mainButtons.select(1, true);
         mainButtons.setPressed(true);
@@ -693,20 +693,20 @@ public class SlotScreen
     }
     else if (key == 50)
     {
-      if (mainButtons.items[2].enabled)
+      if (mainButtons.items[2].active)
       {
         mainButtons.select(2, true);
         mainButtons.setPressed(true);
       }
     }
-    else if ((key == 51 || key == Container.KEY_SOFT_RIGHT) && mainButtons.items[3].enabled)
+    else if ((key == 51 || key == Container.keySoftRight) && mainButtons.items[3].active)
     {
       mainButtons.select(3, true);
       mainButtons.setPressed(true);
     }
   }
   
-  public void keyReleased(int key)
+  public void onKeyDown(int key)
   {
     if (state == 4) {
       bonusKeyReleased(key);
@@ -717,44 +717,44 @@ public class SlotScreen
   
   private void bonusKeyReleased(int key)
   {
-    if (key == Container.KEY_SOFT_LEFT)
+    if (key == Container.keySoftLeft)
     {
       bonusButtons.items[0].pressed = false;
-      bonusButtons.items[0].action.doAction();
+      bonusButtons.items[0].screen.execute();
       return;
     }
-    if (bonusButtons.items[1].enabled)
+    if (bonusButtons.items[1].active)
     {
-      if (key == Container.KEY_LEFT)
+      if (key == Container.keyLeft)
       {
-        bonusTiles.move(bonusTiles.items[bonusTiles.selected].leftStep);
+        bonusTiles.move(bonusTiles.items[bonusTiles.focus].iconIndex);
         return;
       }
-      if (key == Container.KEY_RIGHT)
+      if (key == Container.keyRight)
       {
-        bonusTiles.move(bonusTiles.items[bonusTiles.selected].rightStep);
+        bonusTiles.move(bonusTiles.items[bonusTiles.focus].scale);
         return;
       }
-      if (key == Container.KEY_UP)
+      if (key == Container.keyUp)
       {
-        bonusTiles.move(bonusTiles.items[bonusTiles.selected].upStep);
+        bonusTiles.move(bonusTiles.items[bonusTiles.focus].fontIndex);
         return;
       }
-      if (key == Container.KEY_DOWN)
+      if (key == Container.keyDown)
       {
-        bonusTiles.move(bonusTiles.items[bonusTiles.selected].downStep);
+        bonusTiles.move(bonusTiles.items[bonusTiles.focus].textIndex);
         return;
       }
-      if (key == Container.KEY_FIRE)
+      if (key == Container.keyFire)
       {
         bonusButtons.items[1].pressed = false;
-        bonusTiles.items[bonusTiles.selected].action.doAction();
+        bonusTiles.items[bonusTiles.focus].screen.execute();
         return;
       }
-      if (key == 51 || key == Container.KEY_SOFT_RIGHT)
+      if (key == 51 || key == Container.keySoftRight)
       {
         bonusButtons.items[1].pressed = false;
-        bonusButtons.items[1].action.doAction();
+        bonusButtons.items[1].screen.execute();
         return;
       }
     }
@@ -763,107 +763,107 @@ public class SlotScreen
   private void mainKeyReleased(int key)
   {
     mainButtons.setPressed(false);
-    if (key == Container.KEY_LEFT)
+    if (key == Container.keyLeft)
     {
       mainButtons.move(-1);
       return;
     }
-    if (key == Container.KEY_RIGHT)
+    if (key == Container.keyRight)
     {
       mainButtons.move(1);
       return;
     }
-    if (key != Container.KEY_UP && key != Container.KEY_DOWN)
+    if (key != Container.keyUp && key != Container.keyDown)
     {
-      if (key == Container.KEY_FIRE)
+      if (key == Container.keyFire)
       {
-        if (mainButtons.items[mainButtons.selected].enabled) {
-          mainButtons.items[mainButtons.selected].action.doAction();
+        if (mainButtons.items[mainButtons.focus].active) {
+          mainButtons.items[mainButtons.focus].screen.execute();
         }
         return;
       }
-      if (key == Container.KEY_SOFT_LEFT)
+      if (key == Container.keySoftLeft)
       {
-        mainButtons.items[0].action.doAction();
+        mainButtons.items[0].screen.execute();
         return;
       }
-      if (key == 51 || key == Container.KEY_SOFT_RIGHT)
+      if (key == 51 || key == Container.keySoftRight)
       {
-        if (mainButtons.items[3].enabled) {
-          mainButtons.items[3].action.doAction();
+        if (mainButtons.items[3].active) {
+          mainButtons.items[3].screen.execute();
         }
         return;
       }
       if (key == 49)
       {
-        if (mainButtons.items[1].enabled) {
-          mainButtons.items[1].action.doAction();
+        if (mainButtons.items[1].active) {
+          mainButtons.items[1].screen.execute();
         }
         return;
       }
-      if (key == 50 && mainButtons.items[2].enabled) {
-        mainButtons.items[2].action.doAction();
+      if (key == 50 && mainButtons.items[2].active) {
+        mainButtons.items[2].screen.execute();
       }
     }
   }
   
   private void drawHint()
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
-    Gfx.graphics.setColor(7033377);
-    Gfx.graphics.fillRect(70, 165, 154, 116);
-    Gfx.graphics.setColor(11365636);
-    Gfx.graphics.drawRect(70, 165, 154, 116);
-    Gfx.graphics.drawRect(71, 166, 154, 116);
-    Gfx.drawWrappedText(10, GameContext.hintText, 147, 209, 1, 3);
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
+    DrawContext.graphics.setColor(7033377);
+    DrawContext.graphics.fillRect(70, 165, 154, 116);
+    DrawContext.graphics.setColor(11365636);
+    DrawContext.graphics.drawRect(70, 165, 154, 116);
+    DrawContext.graphics.drawRect(71, 166, 154, 116);
+    DrawContext.drawLines(10, GameContext.keypadHelpLines, 147, 209, 1, 3);
     for (int i = 0; i < 3; i++)
     {
-      Gfx.graphics.setColor(16777113);
-      Gfx.graphics.drawRect(76 + 51 * i, 254, 41, 20);
-      Gfx.graphics.setColor(11365636);
+      DrawContext.graphics.setColor(16777113);
+      DrawContext.graphics.drawRect(76 + 51 * i, 254, 41, 20);
+      DrawContext.graphics.setColor(11365636);
       drawTriangle(86 + 51 * i, 280, 106 + 51 * i, 280, 96 + 51 * i, 290);
-      Gfx.graphics.setColor(7033377);
+      DrawContext.graphics.setColor(7033377);
       drawTriangle(88 + 51 * i, 281, 104 + 51 * i, 281, 96 + 51 * i, 289);
-      Gfx.graphics.setColor(16711680);
-      Gfx.graphics.fillRect(80 + 51 * i, 258, 35, 14);
-      Gfx.graphics.fillRect(93 + 51 * i, 276, 8, 6);
+      DrawContext.graphics.setColor(16711680);
+      DrawContext.graphics.fillRect(80 + 51 * i, 258, 35, 14);
+      DrawContext.graphics.fillRect(93 + 51 * i, 276, 8, 6);
       drawTriangle(90 + 51 * i, 282, 102 + 51 * i, 282, 96 + 51 * i, 288);
-      Gfx.graphics.setColor(6684672);
-      Gfx.graphics.drawLine(79 + 51 * i, 272, 115 + 51 * i, 272);
-      Gfx.graphics.drawLine(115 + 51 * i, 257, 115 + 51 * i, 271);
-      Gfx.graphics.setColor(218069626);
-      Gfx.graphics.drawLine(79 + 51 * i, 257, 115 + 51 * i, 257);
-      Gfx.graphics.drawLine(79 + 51 * i, 257, 79 + 51 * i, 271);
-      Gfx.drawTile(5, i + 52, 97 + 51 * i, 265, 3);
+      DrawContext.graphics.setColor(6684672);
+      DrawContext.graphics.drawLine(79 + 51 * i, 272, 115 + 51 * i, 272);
+      DrawContext.graphics.drawLine(115 + 51 * i, 257, 115 + 51 * i, 271);
+      DrawContext.graphics.setColor(218069626);
+      DrawContext.graphics.drawLine(79 + 51 * i, 257, 115 + 51 * i, 257);
+      DrawContext.graphics.drawLine(79 + 51 * i, 257, 79 + 51 * i, 271);
+      DrawContext.drawChar(5, i + 52, 97 + 51 * i, 265, 3);
     }
   }
   
   private boolean checkCredits()
   {
-    int credits = Gfx.parseNumber(GameContext.creditsText);
+    int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy);
     if (credits == 0)
     {
-      GameMenu.showMessage("GAME OVER", "Press OK to start a new game", false, gameOverAction);
-      GameContext.creditsText = GameContext.startCredits;
-      GameContext.refreshCount = 0;
-      GameMenu.mainMenu.mode = 1;
+      SlotMachine.showPrompt("GAME OVER", "Press OK to start a new game", false, gameOverAction);
+      GameContext.defaultCreditsCopy = GameContext.defaultCredits;
+      GameContext.loadCount = 0;
+      SlotMachine.spinButton.charIndex = 1;
       return false;
     }
-    if (Gfx.parseNumber(totalBetText) > credits)
+    if (DrawContext.parseNumber(totalBetText) > credits)
     {
-      if (Gfx.parseNumber(((TextItem) GameMenu.coinList.items[1]).text) > credits)
+      if (DrawContext.parseNumber(((MenuItem) SlotMachine.betReel.items[1]).value) > credits)
       {
-        GameMenu.showMessage("CREDITS EXCEED",
+        SlotMachine.showPrompt("CREDITS EXCEED",
                 "You do not have enough credits to place the minimum bet. Press OK to start a new game", false,
                 gameOverAction);
-        GameContext.creditsText = GameContext.startCredits;
-        GameContext.refreshCount = 0;
-        GameMenu.mainMenu.mode = 1;
+        GameContext.defaultCreditsCopy = GameContext.defaultCredits;
+        GameContext.loadCount = 0;
+        SlotMachine.spinButton.charIndex = 1;
       }
       else
       {
-        GameMenu.showChoice("BET EXCEED",
+        SlotMachine.showMessage("BET EXCEED",
                 "Your bet exceeds the amount of your credits.\nPress OK to decrease the bet to the minimal bet",
                 false, minBetAction, resetGameAction);
       }
@@ -874,7 +874,7 @@ public class SlotScreen
   
   public void sendRequest(String command)
   {
-    String request = new StringBuffer().append("spin4~").append(GameContext.sessionId).append("~").append(command).append("~")
+    String request = new StringBuffer().append("spin4~").append(GameContext.sessionToken).append("~").append(command).append("~")
             .toString();
     if (command.startsWith("refresh"))
     {
@@ -882,9 +882,9 @@ public class SlotScreen
       showFreeSpins = false;
       freeSpinActive = 0;
       bonusPending = 0;
-      mainButtons.items[1].enabled = false;
-      mainButtons.items[2].enabled = false;
-      mainButtons.items[3].enabled = false;
+      mainButtons.items[1].active = false;
+      mainButtons.items[2].active = false;
+      mainButtons.items[3].active = false;
       blinkCounter = 50;
     }
     else if (command.startsWith("spin") || command.startsWith("freespin"))
@@ -912,7 +912,7 @@ public class SlotScreen
         if (i < creditOptions.length)
         {
           creditOptions[i] = reader.nextInt();
-          ((TextItem) GameMenu.coinList.items[i + 1]).text = Gfx.amountText(creditOptions[i]);
+          ((MenuItem) SlotMachine.betReel.items[i + 1]).value = DrawContext.formatNumber(creditOptions[i]);
         }
         else
         {
@@ -920,13 +920,13 @@ public class SlotScreen
         }
       }
       pendingCredits = reader.nextInt();
-      GameContext.creditsText = Gfx.formatNumber((long) pendingCredits);
-      message = Gfx.formatAmount(reader.nextInt());
+      GameContext.defaultCreditsCopy = DrawContext.formatNumber((long) pendingCredits);
+      message = DrawContext.formatNumber(reader.nextInt());
       winText = message;
       betPerLineText = new StringBuffer().append("").append(betPerLine).toString();
-      coinValueText = Gfx.formatNumber((long) coinValue);
+      coinValueText = DrawContext.formatNumber((long) coinValue);
       lineCountText = new StringBuffer().append("").append(lineCount).toString();
-      totalBetText = Gfx.formatNumber((long) (lineCount * betPerLine * coinValue));
+      totalBetText = DrawContext.formatNumber((long) (lineCount * betPerLine * coinValue));
       applyBetSettings();
       bonusActive = reader.nextInt();
       bonusPicksTotal = 0;
@@ -954,7 +954,7 @@ public class SlotScreen
         }
         else
         {
-          message = Gfx.formatAmount(reader.nextInt());
+          message = DrawContext.formatNumber(reader.nextInt());
           winText = message;
           bonusPicksTotal = reader.nextInt();
           bonusPicksMade = reader.nextInt();
@@ -962,23 +962,23 @@ public class SlotScreen
           for (int i = 0; i < bonusPicksMade; i++)
           {
             int tile = reader.nextInt();
-            ((NumberTile) bonusTiles.items[tile]).label = Gfx.amountText(reader.nextInt() * coinValue);
-            ((NumberTile) bonusTiles.items[tile]).state = 2;
-            ((NumberTile) bonusTiles.items[tile]).enabled = false;
+            ((MessagePanel) bonusTiles.items[tile]).text = DrawContext.formatNumber(reader.nextInt() * coinValue);
+            ((MessagePanel) bonusTiles.items[tile]).mode = 2;
+            ((MessagePanel) bonusTiles.items[tile]).active = false;
           }
         }
         bonusTiles.refresh();
-        if (DeviceFlags.touchInput) {
-          bonusTiles.select(bonusTiles.selected, false);
+        if (GameCanvas.touchDevice) {
+          bonusTiles.select(bonusTiles.focus, false);
         }
         if (bonusPicksTotal - bonusPicksMade == 0) {
           for (int i = 0; i < 12; i++)
           {
-            bonusTiles.items[i].enabled = false;
-            bonusTiles.items[i].selectable = false;
+            bonusTiles.items[i].active = false;
+            bonusTiles.items[i].active = false;
           }
         }
-        bonusButtons.items[1].enabled = true;
+        bonusButtons.items[1].active = true;
         state = 4;
       }
       freeSpinMode = reader.nextInt();
@@ -1003,13 +1003,13 @@ public class SlotScreen
         state = 0;
       }
       updateLineButtons();
-      mainButtons.items[3].enabled = true;
+      mainButtons.items[3].active = true;
       mainButtons.select(3, true);
     }
     else if ("spin-ok".equals(status))
     {
       pendingCredits = reader.nextInt();
-      message = Gfx.formatAmount(reader.nextInt());
+      message = DrawContext.formatNumber(reader.nextInt());
       for (int i = 0; i < 15; i++) {
         reelSymbols[i] = reader.nextInt();
       }
@@ -1043,21 +1043,21 @@ public class SlotScreen
     else if ("bonuspick-ok".equals(status))
     {
       pendingCredits = reader.nextInt();
-      GameContext.creditsText = Gfx.formatNumber((long) pendingCredits);
+      GameContext.defaultCreditsCopy = DrawContext.formatNumber((long) pendingCredits);
       reader.nextInt();
       bonusResult = reader.nextInt();
       if (bonusResult != -1)
       {
-        message = Gfx.formatAmount(reader.nextInt());
+        message = DrawContext.formatNumber(reader.nextInt());
         winText = message;
         bonusPicksTotal = reader.nextInt();
         bonusPicksMade = reader.nextInt();
         for (int i = 0; i < bonusPicksMade; i++)
         {
           int tile = reader.nextInt();
-          ((NumberTile) bonusTiles.items[tile]).label = Gfx.amountText(reader.nextInt() * coinValue);
-          ((NumberTile) bonusTiles.items[tile]).state = 2;
-          ((NumberTile) bonusTiles.items[tile]).enabled = false;
+          ((MessagePanel) bonusTiles.items[tile]).text = DrawContext.formatNumber(reader.nextInt() * coinValue);
+          ((MessagePanel) bonusTiles.items[tile]).mode = 2;
+          ((MessagePanel) bonusTiles.items[tile]).active = false;
         }
       }
       else
@@ -1065,22 +1065,22 @@ public class SlotScreen
         bonusPicksTotal = reader.nextInt();
       }
       bonusTiles.refresh();
-      if (DeviceFlags.touchInput) {
-        bonusTiles.select(bonusTiles.selected, false);
+      if (GameCanvas.touchDevice) {
+        bonusTiles.select(bonusTiles.focus, false);
       }
       if (bonusPicksTotal - bonusPicksMade == 0) {
         for (int i = 0; i < 12; i++)
         {
-          bonusTiles.items[i].enabled = false;
-          bonusTiles.items[i].selectable = false;
+          bonusTiles.items[i].active = false;
+          bonusTiles.items[i].active = false;
         }
       }
-      bonusButtons.items[1].enabled = true;
+      bonusButtons.items[1].active = true;
     }
     else if ("freespin-ok".equals(status))
     {
       pendingCredits = reader.nextInt();
-      message = Gfx.formatAmount(reader.nextInt());
+      message = DrawContext.formatNumber(reader.nextInt());
       bonusActive = reader.nextInt();
       if (bonusActive != 0)
       {
@@ -1128,16 +1128,16 @@ public class SlotScreen
   
   protected static void applyBetSettings()
   {
-    GameMenu.setLines(lineCount);
-    GameMenu.betList.select(betPerLine, true);
-    GameMenu.betList.setActive(true);
-    GameMenu.betItem.text = new StringBuffer().append("").append(betPerLine).toString();
-    for (int i = 1; i < GameMenu.coinList.count; i++) {
-      if (Gfx.formatNumber((long) coinValue).equals(((TextItem) GameMenu.coinList.items[i]).text))
+    SlotMachine.setLineCount(lineCount);
+    SlotMachine.lineReel.select(betPerLine, true);
+    SlotMachine.lineReel.setActive(true);
+    SlotMachine.betOneButton.value = new StringBuffer().append("").append(betPerLine).toString();
+    for (int i = 1; i < SlotMachine.betReel.count; i++) {
+      if (DrawContext.formatNumber((long) coinValue).equals(((MenuItem) SlotMachine.betReel.items[i]).value))
       {
-        GameMenu.coinList.select(i, true);
-        GameMenu.coinList.setActive(true);
-        GameMenu.coinItem.text = ((TextItem) GameMenu.coinList.items[i]).text;
+        SlotMachine.betReel.select(i, true);
+        SlotMachine.betReel.setActive(true);
+        SlotMachine.denomButton.value = ((MenuItem) SlotMachine.betReel.items[i]).value;
         break;
       }
     }
@@ -1158,47 +1158,47 @@ public class SlotScreen
     updateLines();
     if (freeSpinMode != 1 && freeSpinMode != 2)
     {
-      if (GameMenu.linesList.selected == 1)
+      if (SlotMachine.gridReel.focus == 1)
       {
-        mainButtons.items[1].enabled = true;
-        mainButtons.items[2].enabled = false;
+        mainButtons.items[1].active = true;
+        mainButtons.items[2].active = false;
         mainButtons.select(1, true);
       }
       else
       {
-        mainButtons.items[2].enabled = true;
+        mainButtons.items[2].active = true;
       }
-      if (GameMenu.linesList.selected == GameMenu.linesList.count - 1)
+      if (SlotMachine.gridReel.focus == SlotMachine.gridReel.count - 1)
       {
-        mainButtons.items[1].enabled = false;
-        mainButtons.items[2].enabled = true;
+        mainButtons.items[1].active = false;
+        mainButtons.items[2].active = true;
         mainButtons.select(2, true);
       }
       else
       {
-        mainButtons.items[1].enabled = true;
+        mainButtons.items[1].active = true;
       }
       return;
     }
-    mainButtons.items[1].enabled = false;
-    mainButtons.items[2].enabled = false;
+    mainButtons.items[1].active = false;
+    mainButtons.items[2].active = false;
   }
   
   public void onError(String text)
   {
-    GameContext.sound.stop();
-    GameContext.lastRequestTime = 0L;
-    GameMenu.hideDialogs();
+    GameContext.audio.stop();
+    GameContext.startTime = 0L;
+    SlotMachine.refreshButtons();
     if (text == null) {
       text = "Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.";
     }
-    GameMenu.showMessage("OPERATION FAILURE", text, true, null);
+    SlotMachine.showPrompt("OPERATION FAILURE", text, true, null);
   }
   
   // Builds a server-style reply from locally generated reels.
   public String offlineResponse()
   {
-    GameContext.refreshCount = 1;
+    GameContext.loadCount = 1;
     String response = "";
     int lines = 0;
     clearWinPositions();
@@ -1210,7 +1210,7 @@ public class SlotScreen
         String header = new StringBuffer().append(response).append("refresh-ok~").toString();
         String withCoins = new StringBuffer().append(header).append("0~").toString();
         currentReel = SYMBOL_POOL;
-        String withCredits = new StringBuffer().append(withCoins).append(GameContext.startCredits).append("00~").toString();
+        String withCredits = new StringBuffer().append(withCoins).append(GameContext.defaultCredits).append("00~").toString();
         String withWin = new StringBuffer().append(withCredits).append("0~").toString();
         String withReels = new StringBuffer().append(withWin).append(specialWinKind).append("~").toString();
         for (int i1 = 0; i1 < currentReel.length; i1++) {
@@ -1239,7 +1239,7 @@ public class SlotScreen
           String header = new StringBuffer().append(response).append("spin-ok~").toString();
           generateReels();
           int found = evaluateWins(lines);
-          int credits = Gfx.parseNumber(GameContext.creditsText) + spinWin;
+          int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy) + spinWin;
           String withCredits = new StringBuffer().append(header).append(credits).append("~").toString();
           String withReels = new StringBuffer().append(withCredits).append(spinWin).append("~").toString();
           for (int i2 = 0; i2 < currentReel.length; i2++) {
@@ -1270,7 +1270,7 @@ public class SlotScreen
         int previousWin = spinWin;
         spinWin = 0;
         int found = evaluateWins(lines);
-        int credits = Gfx.parseNumber(GameContext.creditsText) + spinWin;
+        int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy) + spinWin;
         spinWin += previousWin;
         String withCredits = new StringBuffer().append(header).append(credits).append("~").toString();
         String withWin = new StringBuffer().append(withCredits).append(spinWin).append("~").toString();
@@ -1301,21 +1301,21 @@ public class SlotScreen
     case 4:
       {
         spinWin = 0;
-        int credits = Gfx.parseNumber(GameContext.creditsText);
+        int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy);
         String picks = new StringBuffer().append(response).append(bonusPicksMade + 1).append("~").toString();
         for (int i1 = 0; i1 < bonusTiles.count; i1++) {
-          if (((NumberTile) bonusTiles.items[i1]).state == 2)
+          if (((MessagePanel) bonusTiles.items[i1]).mode == 2)
           {
             String withTile = new StringBuffer().append(picks).append(i1).append("~").toString();
-            int prize = Gfx.parseNumber(((NumberTile) bonusTiles.items[i1]).label) / coinValue;
+            int prize = DrawContext.parseNumber(((MessagePanel) bonusTiles.items[i1]).text) / coinValue;
             spinWin += prize;
             picks = new StringBuffer().append(withTile).append(prize).append("~").toString();
           }
-          else if (((NumberTile) bonusTiles.items[i1]).state == 1)
+          else if (((MessagePanel) bonusTiles.items[i1]).mode == 1)
           {
             String withTile = new StringBuffer().append(picks).append(i1).append("~").toString();
             int range = payTable[1][specialWinCount - 2];
-            int prize = (randomSource.nextInt(range - 5) + 5) * Gfx.parseNumber(totalBetText) / coinValue;
+            int prize = (randomSource.nextBounded(range - 5) + 5) * DrawContext.parseNumber(totalBetText) / coinValue;
             spinWin += prize;
             picks = new StringBuffer().append(withTile).append(prize).append("~").toString();
           }
@@ -1346,14 +1346,14 @@ public class SlotScreen
     for (int cell = 0; cell < currentReel.length; cell++) {
       if (currentReel[cell] == 10)
       {
-        winSymbolPositions[0][scatters] = PayLines.cellOrder[cell];
+        winSymbolPositions[0][scatters] = NumberTile.cellColors[cell];
         scatters++;
       }
     }
     if (scatters > 1)
     {
       count++;
-      int win = Gfx.parseNumber(totalBetText) * payTable[10][scatters - 2];
+      int win = DrawContext.parseNumber(totalBetText) * payTable[10][scatters - 2];
       if (freeSpinsRemaining > 0) {
         win *= 3;
       }
@@ -1368,28 +1368,28 @@ public class SlotScreen
     {
       int matched = 1;
       int symbol = -1;
-      if (currentReel[PayLines.lines[line][0]] < 10) {
-        symbol = currentReel[PayLines.lines[line][0]];
+      if (currentReel[NumberTile.LINE_CELLS[line][0]] < 10) {
+        symbol = currentReel[NumberTile.LINE_CELLS[line][0]];
       }
       if (symbol >= 0)
       {
         // symbol 0 is wild, symbol 1 starts the bonus game
-        for (int reel = 1; reel < 5 && currentReel[PayLines.lines[line][reel]] != 10; reel++) {
-          if (symbol == currentReel[PayLines.lines[line][reel]])
+        for (int reel = 1; reel < 5 && currentReel[NumberTile.LINE_CELLS[line][reel]] != 10; reel++) {
+          if (symbol == currentReel[NumberTile.LINE_CELLS[line][reel]])
           {
             matched++;
           }
           else if (symbol == 0)
           {
-            if (currentReel[PayLines.lines[line][reel]] == 1) {
+            if (currentReel[NumberTile.LINE_CELLS[line][reel]] == 1) {
               break;
             }
-            symbol = currentReel[PayLines.lines[line][reel]];
+            symbol = currentReel[NumberTile.LINE_CELLS[line][reel]];
             matched++;
           }
           else
           {
-            if (currentReel[PayLines.lines[line][reel]] != 0 || symbol == 1) {
+            if (currentReel[NumberTile.LINE_CELLS[line][reel]] != 0 || symbol == 1) {
               break;
             }
             matched++;
@@ -1408,16 +1408,16 @@ public class SlotScreen
           }
           else
           {
-            int win = Gfx.parseNumber(totalBetText) * payTable[symbol][matched - 2] / lineCount;
+            int win = DrawContext.parseNumber(totalBetText) * payTable[symbol][matched - 2] / lineCount;
             if (symbol != 0)
             {
               int wilds = 0;
-              for (int reel = 0; reel < matched && currentReel[PayLines.lines[line][reel]] == 0; reel++) {
+              for (int reel = 0; reel < matched && currentReel[NumberTile.LINE_CELLS[line][reel]] == 0; reel++) {
                 wilds++;
               }
               if (wilds > 1)
               {
-                int wildWin = Gfx.parseNumber(totalBetText) * payTable[0][wilds - 2] / lineCount;
+                int wildWin = DrawContext.parseNumber(totalBetText) * payTable[0][wilds - 2] / lineCount;
                 if (wildWin > win)
                 {
                   win = wildWin;
@@ -1432,7 +1432,7 @@ public class SlotScreen
           }
           winLineOrder[count] = line;
           for (int reel = 0; reel < matched; reel++) {
-            winSymbolPositions[count][reel] = PayLines.lines[line][reel];
+            winSymbolPositions[count][reel] = NumberTile.LINE_CELLS[line][reel];
           }
           count++;
         }
@@ -1492,12 +1492,12 @@ public class SlotScreen
     if (randomSource == null) {
       randomSource = new SeededRandom();
     }
-    int symbol = randomSource.nextInt(11);
+    int symbol = randomSource.nextBounded(11);
     if (symbol == 10 && scatterCount > 0) {
-      if (randomSource.nextInt(11) > 5) {
+      if (randomSource.nextBounded(11) > 5) {
         symbol = 10;
       } else {
-        symbol = randomSource.nextInt(11);
+        symbol = randomSource.nextBounded(11);
       }
     }
     if (symbol == 10) {
@@ -1563,13 +1563,13 @@ public class SlotScreen
   
   private static void drawBonusLoading()
   {
-    Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-    Gfx.graphics.setClip(0, 0, Gfx.width, Gfx.height);
-    Gfx.drawText(17, "LOADING", 48, 75, 20);
+    DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
+    DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
+    DrawContext.drawText(17, "LOADING", 48, 75, 20);
     for (int i = 0; i < loadingFrame; i++)
     {
-      Gfx.graphics.setColor(16776960);
-      Gfx.graphics.fillRect(i * 9 + 130, 79, 6, 6);
+      DrawContext.graphics.setColor(16776960);
+      DrawContext.graphics.fillRect(i * 9 + 130, 79, 6, 6);
     }
     if (loadingFrame++ >= 10) {
       loadingFrame = 0;
@@ -1578,81 +1578,81 @@ public class SlotScreen
   
   public static void updateLines()
   {
-    GameMenu.setLines(lineCount);
+    SlotMachine.setLineCount(lineCount);
   }
   
   class ResetGameAction implements Action
   {
-    public void doAction()
+    public void execute()
     {
-      GameContext.creditsText = GameContext.startCredits;
-      GameContext.refreshCount = 0;
-      GameMenu.mainMenu.mode = 1;
-      GameMenu.menuAction.doAction();
-      GameContext.showScreen(1);
-      GameMenu.backItem.action = GameMenu.menuAction;
+      GameContext.defaultCreditsCopy = GameContext.defaultCredits;
+      GameContext.loadCount = 0;
+      SlotMachine.spinButton.charIndex = 1;
+      SlotMachine.defaultHandler.execute();
+      GameContext.switchScreen(1);
+      SlotMachine.leftCursor.screen = SlotMachine.defaultHandler;
     }
   }
   
   class MinBetAction implements Action
   {
-    public void doAction()
+    public void execute()
     {
       SlotScreen.lineCount = 1;
       SlotScreen.betPerLine = 1;
       SlotScreen.coinValue = 5;
       SlotScreen.betPerLineText = new StringBuffer().append("").append(SlotScreen.betPerLine).toString();
-      SlotScreen.coinValueText = Gfx.formatNumber((long) SlotScreen.coinValue);
+      SlotScreen.coinValueText = DrawContext.formatNumber((long) SlotScreen.coinValue);
       SlotScreen.lineCountText = new StringBuffer().append("").append(SlotScreen.lineCount).toString();
-      SlotScreen.totalBetText = Gfx.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
+      SlotScreen.totalBetText = DrawContext.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
       SlotScreen.applyBetSettings();
-      GameMenu.menuAction.doAction();
-      GameContext.showScreen(2);
-      GameMenu.backItem.action = GameMenu.menuAction;
+      SlotMachine.defaultHandler.execute();
+      GameContext.switchScreen(2);
+      SlotMachine.leftCursor.screen = SlotMachine.defaultHandler;
     }
   }
   
   class LinesAction implements Action
   {
-    public void doAction()
+    public void execute()
     {
       SlotScreen.updateLines();
-      if (1 == SlotScreen.mainButtons.selected)
+      if (1 == SlotScreen.mainButtons.focus)
       {
-        if (GameMenu.linesList.selected >= GameMenu.linesList.count - 1) {
+        if (SlotMachine.gridReel.focus >= SlotMachine.gridReel.count - 1) {
           return;
         }
-        GameMenu.linesList.move(1);
+        SlotMachine.gridReel.move(1);
       }
       else
       {
-        if (GameMenu.linesList.selected <= 1) {
+        if (SlotMachine.gridReel.focus <= 1) {
           return;
         }
-        GameMenu.linesList.move(-1);
+        SlotMachine.gridReel.move(-1);
       }
-      GameMenu.setLines(GameMenu.linesList.selected);
-      SlotScreen.lineCount = GameMenu.linesList.selected;
-      SlotScreen.lineCountText = new StringBuffer().append("").append(GameMenu.linesList.selected).toString();
-      SlotScreen.totalBetText = Gfx.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
+      SlotMachine.setLineCount(SlotMachine.gridReel.focus);
+      SlotScreen.lineCount = SlotMachine.gridReel.focus;
+      SlotScreen.lineCountText = new StringBuffer().append("").append(SlotMachine.gridReel.focus).toString();
+      SlotScreen.totalBetText = DrawContext.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
       SlotScreen.updateLineButtons();
     }
   }
   
   class BonusPickAction implements Action
   {
-    public void doAction()
+    public void execute()
     {
       if (SlotScreen.bonusPicksTotal - SlotScreen.bonusPicksMade > 0)
       {
-        SlotScreen.bonusButtons.items[1].enabled = false;
-        ((NumberTile) SlotScreen.bonusTiles.items[SlotScreen.bonusTiles.selected]).state = 1;
-        SlotScreen.this.sendRequest(new StringBuffer().append("bonuspick~").append(SlotScreen.bonusTiles.selected).toString());
+        SlotScreen.bonusButtons.items[1].active = false;
+        ((MessagePanel) SlotScreen.bonusTiles.items[SlotScreen.bonusTiles.focus]).mode = 1;
+        SlotScreen.this.sendRequest(new StringBuffer().append("bonuspick~").append(SlotScreen.bonusTiles.focus).toString());
       }
       else
       {
         SlotScreen.updateLineButtons();
-        SlotScreen.mainButtons.items[3].enabled = true;
+        SlotScreen.mainButtons.items[3].active = true;
         SlotScreen.mainButtons.select(3, true);
         SlotScreen.state = 0;
       }
@@ -1661,46 +1661,46 @@ public class SlotScreen
   
   class SpinAction implements Action
   {
-    public void doAction()
+    public void execute()
     {
       if (SlotScreen.freeSpinMode != 1 && SlotScreen.freeSpinMode != 2)
       {
-        GameMenu.linesItem.enabled = true;
-        GameMenu.betItem.enabled = true;
-        GameMenu.coinItem.enabled = true;
+        SlotMachine.creditsButton.active = true;
+        SlotMachine.betOneButton.active = true;
+        SlotMachine.denomButton.active = true;
         if (!SlotScreen.this.checkCredits()) {
           return;
         }
-        int remaining = Gfx.parseNumber(GameContext.creditsText) - Gfx.parseNumber(SlotScreen.totalBetText);
-        GameMenu.linesItem.enabled = false;
-        GameMenu.betItem.enabled = false;
-        GameMenu.coinItem.enabled = false;
-        GameMenu.settingsPanel.refresh();
-        SlotScreen.mainButtons.items[1].enabled = false;
-        SlotScreen.mainButtons.items[2].enabled = false;
-        SlotScreen.mainButtons.items[3].enabled = false;
-        GameContext.creditsText = Gfx.formatNumber((long) remaining);
+        int remaining = DrawContext.parseNumber(GameContext.defaultCreditsCopy) - DrawContext.parseNumber(SlotScreen.totalBetText);
+        SlotMachine.creditsButton.active = false;
+        SlotMachine.betOneButton.active = false;
+        SlotMachine.denomButton.active = false;
+        SlotMachine.mainReel.refresh();
+        SlotScreen.mainButtons.items[1].active = false;
+        SlotScreen.mainButtons.items[2].active = false;
+        SlotScreen.mainButtons.items[3].active = false;
+        GameContext.defaultCreditsCopy = DrawContext.formatNumber((long) remaining);
         SlotScreen.blinkCounter = 50;
         String request = new StringBuffer().append("spin~").append(SlotScreen.betPerLine).append("~").append(SlotScreen.coinValue).toString();
         for (int line = 0; line < SlotScreen.lineCount; line++) {
           request = new StringBuffer().append(request).append("~").append(line).toString();
         }
-        GameContext.sound.play(0, 1);
+        GameContext.audio.play(0, 1);
         SlotScreen.this.sendRequest(request);
         SlotScreen.winText = "";
         return;
       }
-      GameMenu.linesItem.enabled = false;
-      GameMenu.betItem.enabled = false;
-      GameMenu.coinItem.enabled = false;
-      GameMenu.settingsPanel.refresh();
-      SlotScreen.mainButtons.items[1].enabled = false;
-      SlotScreen.mainButtons.items[2].enabled = false;
-      SlotScreen.mainButtons.items[3].enabled = false;
+      SlotMachine.creditsButton.active = false;
+      SlotMachine.betOneButton.active = false;
+      SlotMachine.denomButton.active = false;
+      SlotMachine.mainReel.refresh();
+      SlotScreen.mainButtons.items[1].active = false;
+      SlotScreen.mainButtons.items[2].active = false;
+      SlotScreen.mainButtons.items[3].active = false;
       SlotScreen.blinkCounter = 50;
       SlotScreen.freeSpinsLeft--;
       SlotScreen.freeSpinActive = 1;
-      GameContext.sound.play(0, 1);
+      GameContext.audio.play(0, 1);
       SlotScreen.this.sendRequest("freespin");
     }
   }

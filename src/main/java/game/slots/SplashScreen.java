@@ -81,7 +81,7 @@ public class SplashScreen extends Listener {
   }
 
   public void onPointerUp() {
-    DrawContext.repaintNeeded = true;
+    DrawContext.dirty = true;
     switch (stage) {
       case STATE_0:
         // first screen
@@ -131,7 +131,7 @@ public class SplashScreen extends Listener {
         // "powered by mg"
         if (isFrameDue()) {
           charIndex++;
-          if (charIndex >= DrawContext.fontTexts[25].length()) {
+          if (charIndex >= DrawContext.alphabets[25].length()) {
             charIndex--;
             stage = STATE_4;
             break;
@@ -190,10 +190,10 @@ public class SplashScreen extends Listener {
 
       case STATE_7:
         // "brings you"
-        DrawContext.drawChar(26, index, DrawContext.width >> 1, DrawContext.height >> 1, Graphics.VCENTER | Graphics.HCENTER);
+        DrawContext.drawChar(26, index, DrawContext.screenWidth >> 1, DrawContext.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
         if (isFrameDue()) {
           index++;
-          if (index >= DrawContext.fontTexts[26].length()) {
+          if (index >= DrawContext.alphabets[26].length()) {
             index--;
             stage = STATE_8;
           }
@@ -214,13 +214,13 @@ public class SplashScreen extends Listener {
           index++;
           if (index >= trotters.length) {
             stage = STATE_10;
-            index = DrawContext.width;
+            index = DrawContext.screenWidth;
             mask = 0;
             break;
           }
         }
         DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0 - trotters[9 - index], Graphics.TOP | Graphics.LEFT);
-        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.height - 1 + offsets[9 - index], Graphics.BOTTOM | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1 + offsets[9 - index], Graphics.BOTTOM | Graphics.LEFT);
         break;
 
       case STATE_10:
@@ -238,11 +238,11 @@ public class SplashScreen extends Listener {
           }
         }
         DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0, Graphics.TOP | Graphics.LEFT);
-        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.height - 1, Graphics.BOTTOM | Graphics.LEFT);
-        DrawContext.graphics.drawImage(images[IMG_BABA], index, DrawContext.height - 1 + (mask >> 2), Graphics.BOTTOM | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_BABA], index, DrawContext.screenHeight - 1 + (mask >> 2), Graphics.BOTTOM | Graphics.LEFT);
         if (mask >> 1 == 9 || mask >> 1 == 12) {
-          DrawContext.graphics.drawImage(images[IMG_SHOT], index + 119, DrawContext.height - 1 + (mask >> 2) - 259, Graphics.TOP | Graphics.LEFT);
-          DrawContext.graphics.drawImage(images[IMG_SHOT], index + 148, DrawContext.height - 1 + (mask >> 2) - 259, Graphics.TOP | Graphics.LEFT);
+          DrawContext.graphics.drawImage(images[IMG_SHOT], index + 119, DrawContext.screenHeight - 1 + (mask >> 2) - 259, Graphics.TOP | Graphics.LEFT);
+          DrawContext.graphics.drawImage(images[IMG_SHOT], index + 148, DrawContext.screenHeight - 1 + (mask >> 2) - 259, Graphics.TOP | Graphics.LEFT);
         }
         break;
 
@@ -259,7 +259,7 @@ public class SplashScreen extends Listener {
           }
         }
         DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0 - trotters[index], Graphics.TOP | Graphics.LEFT);
-        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.height - 1 + offsets[index], Graphics.BOTTOM | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1 + offsets[index], Graphics.BOTTOM | Graphics.LEFT);
         break;
     }
   }
@@ -268,8 +268,8 @@ public class SplashScreen extends Listener {
     for (int i = 0; i < 14; i++) {
       images[i] = null;
     }
-    for (int i = 24; i < DrawContext.fontImages.length; i++) {
-      DrawContext.fontImages[i] = null;
+    for (int i = 24; i < DrawContext.images.length; i++) {
+      DrawContext.images[i] = null;
     }
     stage = STATE_11;
     index = 0;
@@ -314,16 +314,16 @@ public class SplashScreen extends Listener {
       tempBuffer.append(".png");
       images[i] = GameContext.loadImage(tempBuffer.toString(), false);
     }
-    DrawContext.fontImages[24] = images[IMG_SPIN3_LOGO_ALL];
-    DrawContext.fontTexts[24] = "1234567";
-    DrawContext.fontImages[25] = images[IMG_POWERED_BY_MG];
-    DrawContext.fontTexts[25] = "1234";
-    DrawContext.fontImages[26] = images[IMG_BRINGS_YOU];
-    DrawContext.fontTexts[26] = "1234";
-    DrawContext.fontImages[27] = images[IMG_SPIN3_50];
-    DrawContext.fontTexts[27] = "123";
-    DrawContext.fontImages[28] = images[IMG_SPIN3_LOGO_FADEOUT];
-    DrawContext.fontTexts[28] = "123";
+    DrawContext.images[24] = images[IMG_SPIN3_LOGO_ALL];
+    DrawContext.alphabets[24] = "1234567";
+    DrawContext.images[25] = images[IMG_POWERED_BY_MG];
+    DrawContext.alphabets[25] = "1234";
+    DrawContext.images[26] = images[IMG_BRINGS_YOU];
+    DrawContext.alphabets[26] = "1234";
+    DrawContext.images[27] = images[IMG_SPIN3_50];
+    DrawContext.alphabets[27] = "123";
+    DrawContext.images[28] = images[IMG_SPIN3_LOGO_FADEOUT];
+    DrawContext.alphabets[28] = "123";
 
     trotters = new int[(int) 10L];
     offsets = new int[(int) 10L];

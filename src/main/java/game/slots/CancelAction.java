@@ -1,0 +1,12 @@
+package game.slots;
+
+import app.core.Action;
+import game.base.NavigationAction;
+
+class CancelAction implements Action {
+  public void execute() {
+    if (SlotMachine.activeReel.owner != null) {
+      new NavigationAction(SlotMachine.activeReel.owner).execute();
+    }
+  }
+}
