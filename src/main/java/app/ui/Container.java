@@ -97,11 +97,13 @@ public class Container
   {
     int y=top;
     int rowHeight=0;
+    int row=positions[0][1];
     for ( int i=0 ; i<count ; i++ )
     {
       Widget item=items[i];
-      if ( ( i>0 )&&( positions[i][1]!=positions[i-1][1] ) )
+      if ( positions[i][1]!=row )
       {
+        row=positions[i][1];
         y+=rowHeight+gap;
         rowHeight=0;
       }
