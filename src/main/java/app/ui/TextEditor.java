@@ -146,6 +146,7 @@ public class TextEditor extends Widget
   {
     boolean changed=false;
     pendingAdvance=false;
+    lastKeyTime=0; // Next key starts a new multitap sequence
     if ( key==Container.keyLeft )
     {
       if ( cursor>0 )

@@ -1,0 +1,23 @@
+package game.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import game.Game;
+import game.slots.SlotMachine;
+
+import org.junit.Test;
+
+public class StartTest {
+
+  @Test
+  public void theMidletPlaysTheSplashAndEndsOnTheMainMenu() throws Exception {
+    Game.start();
+    assertEquals(1, GameContext.currentScreen);
+    assertSame(SlotMachine.baseReel, SlotMachine.activeReel);
+    assertEquals(0, SlotMachine.baseReel.focus);
+    assertEquals("New Game", ((app.ui.MenuItem) SlotMachine.baseReel.items[0]).label);
+    assertTrue(SlotMachine.baseReel.items[0].highlighted);
+  }
+}
