@@ -29,13 +29,13 @@ public class DrawContext
   public static String[][] alphabetTables;
 
 
-  public static int cellWidth( int font )
+  private static int cellWidth( int font )
   {
     return images[font].getWidth()/alphabets[font].length();
   }
 
 
-  public static int charWidth( char c, int font )
+  private static int charWidth( char c, int font )
   {
     int width=cellWidth( font );
     if ( alphabetTables[font]!=null )
