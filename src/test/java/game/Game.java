@@ -3,7 +3,9 @@ package game;
 import app.ui.TextLabel;
 import app.ui.Widget;
 import game.org.GameContext;
+import game.org.SeededRandom;
 import game.slots.SlotMachine;
+import game.slots.SlotScreen;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -94,6 +96,16 @@ public class Game {
     run(() -> {
       GameContext.canvas.pointerPressed(x, y);
       GameContext.canvas.pointerReleased(x, y);
+    });
+  }
+
+  /** Seeds the reels and presses Spin (3); returns the slot screen's state right after. */
+  public static int spin(final long seed) throws Exception {
+    return call(() -> {
+      SlotScreen.randomSource = new SeededRandom(seed);
+      GameContext.canvas.keyPressed('3');
+      GameContext.canvas.keyReleased('3');
+      return SlotScreen.state;
     });
   }
 

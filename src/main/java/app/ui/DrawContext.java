@@ -106,6 +106,7 @@ public class DrawContext
   public static void drawText( int font, String text, int x, int y, int anchor )
   {
     int height=images[font].getHeight();
+    int cell=cellWidth( font );
     x=alignX( x, stringWidth( text, font ), anchor );
     y=alignY( y, height, anchor );
     for ( int i=0 ; i<text.length() ; i++ )
@@ -115,7 +116,7 @@ public class DrawContext
       int width=charWidth( c, font );
       if ( index>-1 )
       {
-        graphics.drawRegion( images[font], index*cellWidth( font ), 0, width, height, Sprite.TRANS_NONE, x, y, Graphics.TOP|Graphics.LEFT );
+        graphics.drawRegion( images[font], index*cell, 0, width, height, Sprite.TRANS_NONE, x, y, Graphics.TOP|Graphics.LEFT );
       }
       x+=width;
     }

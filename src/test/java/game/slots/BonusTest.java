@@ -9,7 +9,6 @@ import app.ui.DrawContext;
 import game.Game;
 import game.org.GameContext;
 import game.org.MessagePanel;
-import game.org.SeededRandom;
 
 import org.junit.Test;
 
@@ -21,8 +20,7 @@ public class BonusTest {
     Game.key(Container.keyFire);
     Game.waitFor(() -> SlotScreen.state == 0, 5000);
     // line 14 holds three idols
-    Game.run(() -> SlotScreen.randomSource = new SeededRandom(14));
-    Game.key('3');
+    Game.spin(14);
     Game.waitFor(() -> SlotScreen.state == 4, 20000);
     assertEquals(3, SlotScreen.bonusPicksTotal);
     assertFalse(SlotScreen.mainButtons.items[3].active);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.ui.Container;
 import game.Game;
-import game.org.SeededRandom;
 
 import org.junit.Test;
 
@@ -17,8 +16,7 @@ public class FreeSpinsTest {
     Game.start();
     Game.key(Container.keyFire);
     Game.waitFor(() -> SlotScreen.state == 0, 5000);
-    Game.run(() -> SlotScreen.randomSource = new SeededRandom(6));
-    Game.key('3');
+    Game.spin(6);
     Game.waitFor(() -> SlotScreen.state == 0 && SlotScreen.mainButtons.items[3].active, 20000);
     assertEquals(1, SlotScreen.freeSpinMode);
     assertEquals(10, SlotScreen.freeSpinsLeft);

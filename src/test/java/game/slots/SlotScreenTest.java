@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import app.ui.Container;
 import game.Game;
 import game.org.GameContext;
-import game.org.SeededRandom;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,22 +30,13 @@ public class SlotScreenTest {
     Game.waitFor(() -> SlotScreen.state == 0, 5000);
   }
 
-  private static int spin(long seed) throws Exception {
-    return Game.call(() -> {
-      SlotScreen.randomSource = new SeededRandom(seed);
-      GameContext.canvas.keyPressed('3');
-      GameContext.canvas.keyReleased('3');
-      return SlotScreen.state;
-    });
-  }
-
   private static String title() throws Exception {
     return Game.text(SlotMachine.bonusReel.items[0]);
   }
 
   @Test
   public void aSpinTakesTheBetStopsTheReelsAndPaysTheWin() throws Exception {
-    assertEquals(2, spin(8));
+    assertEquals(2, Game.spin(8));
     assertEquals("999.25", GameContext.defaultCreditsCopy);
     Game.waitFor(() -> SlotScreen.state == 3, 5000);
     Game.waitFor(() -> SlotScreen.state == 0, 10000);
@@ -96,7 +86,7 @@ public class SlotScreenTest {
   @Test
   public void noCreditsIsGameOverAndOkStartsAfresh() throws Exception {
     Game.run(() -> GameContext.defaultCreditsCopy = "0.00");
-    spin(1);
+    Game.spin(1);
     assertEquals(1, GameContext.currentScreen);
     assertEquals("GAME OVER", title());
     Game.key(Container.keySoftRight);
@@ -109,7 +99,7 @@ public class SlotScreenTest {
   @Test
   public void aBetAboveTheCreditsOffersTheMinimalBet() throws Exception {
     Game.run(() -> GameContext.defaultCreditsCopy = "0.50");
-    spin(1);
+    Game.spin(1);
     assertEquals("BET EXCEED", title());
     Game.key(Container.keySoftRight);
     assertEquals(2, GameContext.currentScreen);
@@ -117,14 +107,14 @@ public class SlotScreenTest {
     assertEquals("0.05", SlotScreen.totalBetText);
     // where even the minimal bet is too high
     Game.run(() -> GameContext.defaultCreditsCopy = "0.03");
-    spin(1);
+    Game.spin(1);
     assertEquals("CREDITS EXCEED", title());
   }
 
   @Test
   public void backFromBetExceedResetsTheGame() throws Exception {
     Game.run(() -> GameContext.defaultCreditsCopy = "0.50");
-    spin(1);
+    Game.spin(1);
     Game.key(Container.keySoftLeft);
     assertSame(SlotMachine.baseReel, SlotMachine.activeReel);
     assertEquals(0, GameContext.loadCount);

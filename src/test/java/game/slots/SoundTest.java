@@ -8,7 +8,6 @@ import app.media.AudioPlayer;
 import app.ui.Container;
 import game.Game;
 import game.org.GameContext;
-import game.org.SeededRandom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +51,7 @@ public class SoundTest {
     });
     Game.key('0');
     Game.waitFor(() -> SlotScreen.state == 0, 5000);
-    Game.run(() -> SlotScreen.randomSource = new SeededRandom(8));
-    Game.key('3');
+    Game.spin(8);
     Game.waitFor(() -> SlotScreen.state == 0 && SlotScreen.mainButtons.items[3].active, 10000);
     // the spin, each reel as it stops, the win
     assertEquals("[0, 1, 1, 1, 1, 1, 2]", Game.call(() -> played.toString()));
