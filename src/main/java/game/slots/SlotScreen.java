@@ -70,7 +70,7 @@ public class SlotScreen
   private static ResetGameAction resetGameAction;
   private static BonusPickAction bonusPickAction;
   public static final int[] SYMBOL_POOL = { 3, 4, 5, 6, 7, 8, 9, 10, 2, 2, 3, 4, 5, 6, 7 };
-  public static int[] currentReel = SYMBOL_POOL;
+  public static int[] currentReel = new int[15];
   public static int[][] winSymbolPositions = new int[16][5];
   public static int[] winLineOrder = new int[16];
   public static int freeSpinState = 0;
@@ -98,8 +98,8 @@ public class SlotScreen
     minBetAction = new MinBetAction();
     resetGameAction = new ResetGameAction();
     reelSymbols = new int[15];
-    winCells = new int[15][5];
-    winLineIds = new int[15];
+    winCells = new int[16][5];
+    winLineIds = new int[16];
     clearWinLines();
     bonusPickAction = new BonusPickAction();
     bonusTiles = new Container(14);
@@ -1209,7 +1209,7 @@ public class SlotScreen
         spinWin = 0;
         String header = new StringBuffer().append(response).append("refresh-ok~").toString();
         String withCoins = new StringBuffer().append(header).append("0~").toString();
-        currentReel = SYMBOL_POOL;
+        System.arraycopy(SYMBOL_POOL, 0, currentReel, 0, currentReel.length);
         String withCredits = new StringBuffer().append(withCoins).append(GameContext.defaultCredits).append("00~").toString();
         String withWin = new StringBuffer().append(withCredits).append("0~").toString();
         String withReels = new StringBuffer().append(withWin).append(specialWinKind).append("~").toString();
@@ -1359,11 +1359,6 @@ public class SlotScreen
       }
       spinWin += win;
     }
-    if (scatters > 2)
-    {
-      freeSpinState = 1;
-      freeSpinsRemaining += 10;
-    }
     for (int line = 0; line < lineCount; line++)
     {
       int matched = 1;
@@ -1437,6 +1432,11 @@ public class SlotScreen
           count++;
         }
       }
+    }
+    if (scatters > 2)
+    {
+      freeSpinState = 1;
+      freeSpinsRemaining += 10;
     }
     return count;
   }
@@ -1517,7 +1517,7 @@ public class SlotScreen
       if (end > -1) {
         buffer.delete(start, end - 1);
       } else {
-        buffer.delete(start, text.length() - 1);
+        buffer.delete(start, text.length());
       }
       buffer.insert(start, value);
       result = buffer.toString();

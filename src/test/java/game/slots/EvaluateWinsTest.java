@@ -78,6 +78,14 @@ public class EvaluateWinsTest {
   }
 
   @Test
+  public void theSpinThatWinsFreeSpinsPaysItsLinesOnce() throws Exception {
+    evaluate(new int[] {10, 2, 3, 4, 5}, new int[] {7, 0, 7, 3, 8}, new int[] {3, 10, 5, 6, 10});
+    // three scatters (4 x 10) and three sevens (5 x 10), neither tripled
+    assertEquals(40 + 50, SlotScreen.spinWin);
+    assertEquals(10, SlotScreen.freeSpinsRemaining);
+  }
+
+  @Test
   public void winsAreTripledInFreeSpins() throws Exception {
     SlotScreen.freeSpinsRemaining = 4;
     evaluate(new int[] {10, 2, 3, 4, 5}, new int[] {7, 0, 7, 3, 8}, new int[] {3, 10, 5, 6, 2});

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import app.ui.Container;
 import game.Game;
 import game.org.GameContext;
+import game.org.NumberTile;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,25 @@ public class SlotScreenTest {
     assertEquals("5.00", SlotScreen.winText);
     assertEquals("1004.25", GameContext.defaultCreditsCopy);
     assertTrue(SlotScreen.mainButtons.items[3].active);
+  }
+
+  @Test
+  public void aReplyWithScattersAndAllFifteenLinesShowsEachWin() throws Exception {
+    StringBuilder reply = new StringBuilder("spin-ok~99925~2000~");
+    for (int cell = 0; cell < 15; cell++) {
+      reply.append(cell == 4 || cell == 14 ? 10 : 2).append('~');
+    }
+    reply.append("16~-1~4~14~-1~-1~-1~");
+    for (int line = 0; line < 15; line++) {
+      reply.append(line).append('~');
+      for (int reel = 0; reel < 5; reel++) {
+        reply.append(reel < 4 ? NumberTile.LINE_CELLS[line][reel] : -1).append('~');
+      }
+    }
+    Game.run(() -> ((SlotScreen) GameContext.screens[2]).onResponse(reply.append("0~0~").toString()));
+    assertEquals(16, SlotScreen.winLineCount);
+    assertEquals(14, SlotScreen.winLineIds[15]);
+    Game.waitFor(() -> SlotScreen.state == 0, 10000);
   }
 
   @Test
