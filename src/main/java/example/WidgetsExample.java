@@ -33,6 +33,7 @@ public class WidgetsExample extends MIDlet
   private BevelButton button;
   private CharKeyboard keyboard;
   private TextEditor editor;
+  private final Timer timer=new Timer();
 
 
   public void startApp()
@@ -83,7 +84,7 @@ public class WidgetsExample extends MIDlet
     widgets.add( editor, 100, 41 );
     widgets.add( keyboard, 17, 120 );
     GameContext.display.setCurrent( GameContext.canvas );
-    new Timer().schedule( new TimerTask()
+    timer.schedule( new TimerTask()
     {
       public void run()
       {
@@ -100,6 +101,7 @@ public class WidgetsExample extends MIDlet
 
   public void destroyApp( boolean unconditional )
   {
+    timer.cancel();
   }
 
 

@@ -64,8 +64,8 @@ public class BevelButton extends Control
   private void initDefaults()
   {
     active=true;
-    width=defaultButtonWidth;
-    height=defaultButtonHeight;
+    width=( width>0 ) ? width : defaultButtonWidth;
+    height=( height>0 ) ? height : defaultButtonHeight;
     lightColor=defaultLightColor;
     shadowColor=defaultShadowColor;
     faceColor=defaultFaceColor;

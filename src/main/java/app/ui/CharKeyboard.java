@@ -13,7 +13,7 @@ public class CharKeyboard extends Widget
 
   public int selected=( -1 );
 
-  public static int[][] keyPositions;
+  public int[][] keyPositions;
 
   
   public CharKeyboard(boolean lowerCase)

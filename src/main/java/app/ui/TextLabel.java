@@ -50,6 +50,7 @@ public class TextLabel extends Widget
     if ( lines!=null )
     {
       totalLines=lines.length;
+      this.width=0;
       for ( int i=0 ;i<lines.length; i++ )
       {
         int w=DrawContext.stringWidth( lines[i], fontIndex );
@@ -89,7 +90,10 @@ public class TextLabel extends Widget
   public void setLineSpacing(int lineSpacing)
   {
     this.lineSpacing=lineSpacing;
-    height=lines.length*DrawContext.images[fontId].getHeight()+(lines.length-1)*this.lineSpacing;
+    if ( lines!=null )
+    {
+      height=lines.length*DrawContext.images[fontId].getHeight()+(lines.length-1)*this.lineSpacing;
+    }
   }
   
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import game.Game;
 
@@ -40,6 +41,16 @@ public class CharKeyboardTest {
   @Test
   public void theFullKeyboardFindsEachRowsKeysAndSpace() throws Exception {
     assertArrayEquals(new int[] {0, 10, 11, 21, 36, 37, -1, -1}, hits(false, POINTS));
+  }
+
+  @Test
+  public void aSecondKeyboardLeavesTheFirstOnesKeys() throws Exception {
+    int key = Game.call(() -> {
+      CharKeyboard full = new CharKeyboard(false);
+      new CharKeyboard(true);
+      return full.hitTest(22, 22);
+    });
+    assertEquals(11, key);
   }
 
   @Test
