@@ -51,10 +51,10 @@ public class GameCanvas extends Canvas {
             }
 
             GameContext.screens[GameContext.currentScreen].onPointerUp();
+        }
 
-            if (!useDoubleBuffer) {
-                g.drawImage(DrawContext.offscreen, 0, 0, Graphics.LEFT | Graphics.TOP);
-            }
+        if (!useDoubleBuffer) {
+            g.drawImage(DrawContext.offscreen, 0, 0, Graphics.LEFT | Graphics.TOP);
         }
     }
 

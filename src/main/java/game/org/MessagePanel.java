@@ -30,7 +30,7 @@ public class MessagePanel extends Widget {
         scrollOffsets[i] = i;
       }
       for (int i = DrawContext.alphabets[highlightFontId].length(); i < scrollOffsets.length; i++) {
-        scrollOffsets[i] = DrawContext.alphabets[highlightFontId].length() - i + 1;
+        scrollOffsets[i] = DrawContext.alphabets[highlightFontId].length() * 2 - i - 2;
       }
     }
   }

@@ -267,7 +267,7 @@ public class SlotMachine extends Listener {
             if (idx > -1 && activeReel.items[idx].active) {
                 activeReel.select(idx, true);
                 activeReel.setPressed(true);
-                if (((idx + 1) == activeReel.items.length) && (6 == activeReel.items[activeReel.count - 1].charIndex)) {
+                if (((idx + 1) == activeReel.count) && (6 == activeReel.items[activeReel.count - 1].charIndex)) {
                     leftCursor.pressed = true;
                     return;
                 }
