@@ -108,7 +108,7 @@ public class WidgetsExample extends MIDlet
   private class Screen extends Listener
   {
 
-    public void onKey( int key )
+    public void keyPressed( int key )
     {
       if ( ( key>=Canvas.KEY_NUM0 )&&( key<=Canvas.KEY_NUM9 ) )
       {
@@ -129,7 +129,7 @@ public class WidgetsExample extends MIDlet
     }
 
 
-    public void onPointerDown( int x, int y )
+    public void pointerPressed( int x, int y )
     {
       keyboard.selected=keyboard.hitTest( x-widgets.positions[3][0], y-widgets.positions[3][1] );
       keyboard.pressed=true;
@@ -137,7 +137,7 @@ public class WidgetsExample extends MIDlet
     }
 
 
-    public void onPointer( int x, int y )
+    public void pointerReleased( int x, int y )
     {
       if ( keyboard.selected>( -1 ) )
       {
@@ -156,7 +156,7 @@ public class WidgetsExample extends MIDlet
     }
 
 
-    public void onPointerUp()
+    public void paint()
     {
       DrawContext.graphics.setColor( 0 );
       DrawContext.graphics.fillRect( 0, 0, DrawContext.screenWidth, DrawContext.screenHeight );
@@ -164,7 +164,7 @@ public class WidgetsExample extends MIDlet
     }
 
 
-    public void onSelect()
+    public void onShow()
     {
     }
 

@@ -5,30 +5,30 @@ public abstract class Listener
 {
 
 
-  public void onKey( int key )
+  public void keyPressed( int key )
   {
   }
 
 
-  public void onKeyDown( int key )
+  public void keyReleased( int key )
   {
   }
 
 
-  public void onPointerDown( int x,int y )
+  public void pointerPressed( int x,int y )
   {
   }
 
 
-  public void onPointer( int x,int y )
+  public void pointerReleased( int x,int y )
   {
   }
 
 
-  public abstract void onPointerUp();
+  public abstract void paint();
 
 
-  public abstract void onSelect();
+  public abstract void onShow();
 
 
 }

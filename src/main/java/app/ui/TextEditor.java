@@ -77,7 +77,7 @@ public class TextEditor extends Widget
   public TextEditor()
   {
     text=new StringBuffer( "" ); // For easy appending
-    nullable=true;
+    editable=true;
     active=true;
     width=61;
     height=21;

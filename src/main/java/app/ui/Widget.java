@@ -6,21 +6,22 @@ import javax.microedition.lcdui.Graphics;
 public abstract class Widget
 {
 
-  public Action screen=null;
+  public Action action=null;
 
   public boolean highlighted=false;
   public boolean active=false;
   public boolean hasIcon=false;
   public boolean pressed=false;
-  public boolean nullable=false;
+  public boolean editable=false;
 
   // Index into character table for drawing
   public int charIndex=( -1 );
-  public byte fontIndex=( -1 );
-  public byte textIndex=1;
-  public byte iconIndex=( -1 );
+  // Focus steps to the item above, below, left and right
+  public byte upStep=( -1 );
+  public byte downStep=1;
+  public byte leftStep=( -1 );
 
-  public byte scale=1;
+  public byte rightStep=1;
   public int width=0;
   public int height=0;
 

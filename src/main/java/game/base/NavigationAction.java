@@ -17,13 +17,13 @@ public class NavigationAction implements Action {
     if (target == SlotMachine.baseReel) {
       SlotMachine.pendingReset = true;
       SlotMachine.reelSet.returnTarget = SlotMachine.baseReel;
-      SlotMachine.rightCursor.screen = null;
+      SlotMachine.rightCursor.action = null;
     } else {
       SlotMachine.pendingReset = false;
     }
 
     if (target == SlotMachine.spinReel) {
-      SlotMachine.rightCursor.screen = null;
+      SlotMachine.rightCursor.action = null;
     }
 
     if (SlotScreen.state == 0) {
@@ -34,6 +34,6 @@ public class NavigationAction implements Action {
 
     SlotMachine.activeReel = target;
     SlotMachine.selectReel(target);
-    SlotMachine.instance.onSelect();
+    SlotMachine.instance.onShow();
   }
 }

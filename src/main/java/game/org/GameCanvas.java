@@ -50,7 +50,7 @@ public class GameCanvas extends Canvas {
                 DrawContext.graphics = g;
             }
 
-            GameContext.screens[GameContext.currentScreen].onPointerUp();
+            GameContext.screens[GameContext.currentScreen].paint();
         }
 
         if (!useDoubleBuffer) {
@@ -68,7 +68,7 @@ public class GameCanvas extends Canvas {
             return;
         }
         GameContext.pressedKey = keyCode;
-        GameContext.screens[GameContext.currentScreen].onKey(keyCode);
+        GameContext.screens[GameContext.currentScreen].keyPressed(keyCode);
         DrawContext.dirty = true;
 
         if (repaintNeeded) {
@@ -114,7 +114,7 @@ public class GameCanvas extends Canvas {
         }
         GameContext.pressedKey = GameContext.NO_KEY;
 
-        GameContext.screens[GameContext.currentScreen].onKeyDown(keyCode);
+        GameContext.screens[GameContext.currentScreen].keyReleased(keyCode);
         DrawContext.dirty = true;
     }
 
@@ -122,13 +122,13 @@ public class GameCanvas extends Canvas {
         touchDevice = true;
         lastPointerX = x;
         lastPointerY = y;
-        GameContext.screens[GameContext.currentScreen].onPointerDown(x, y);
+        GameContext.screens[GameContext.currentScreen].pointerPressed(x, y);
         DrawContext.dirty = true;
     }
 
     public void pointerReleased(int x, int y) {
         // the release is reported at the position of the press
-        GameContext.screens[GameContext.currentScreen].onPointer(lastPointerX,
+        GameContext.screens[GameContext.currentScreen].pointerReleased(lastPointerX,
                 lastPointerY);
         DrawContext.dirty = true;
         GameContext.pressedKey = GameContext.NO_KEY;

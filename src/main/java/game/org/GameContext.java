@@ -530,7 +530,7 @@ public class GameContext {
 
     public static void switchScreen(int index) {
         setFrameDelay(0);
-        screens[index].onSelect();
+        screens[index].onShow();
         currentScreen = index;
     }
 

@@ -74,7 +74,7 @@ public class SlotMachine extends Listener {
 
         rightCursor = new SoftKeyLabel(2);
         leftCursor = new SoftKeyLabel(0);
-        leftCursor.screen = defaultHandler;
+        leftCursor.action = defaultHandler;
         rightCursor.active = true;
         leftCursor.active = false;
         infoLabel = new TextLabel(TextEditor.uppercase ? 0 : 1, 23);
@@ -82,7 +82,7 @@ public class SlotMachine extends Listener {
         initGameAssets();
     }
 
-    public void onPointerUp() {
+    public void paint() {
         if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
             drawHelpScreen();
         } else {
@@ -136,7 +136,7 @@ public class SlotMachine extends Listener {
         DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     }
 
-    public void onPointerDown(int x, int y) {
+    public void pointerPressed(int x, int y) {
         if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
             return;
         }
@@ -157,18 +157,18 @@ public class SlotMachine extends Listener {
 
         // bottom left
         if (x >= GameConfig.spriteOffsets[0] && y >= 304 && x <= GameConfig.spriteOffsets[0] + w && y <= 304 + h && leftCursor.active) {
-            onKey(Container.keySoftLeft);
+            keyPressed(Container.keySoftLeft);
             return;
         }
 
         // bottom right
         if (x >= GameConfig.spriteOffsets[3] && y >= 304 && x <= GameConfig.spriteOffsets[3] + w && y <= 304 + h && rightCursor.active) {
-            onKey(Container.keySoftRight);
+            keyPressed(Container.keySoftRight);
             return;
         }
     }
 
-    public void onPointer(int x, int y) {
+    public void pointerReleased(int x, int y) {
         if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
             return;
         }
@@ -189,13 +189,13 @@ public class SlotMachine extends Listener {
 
         // bottom left
         if (x >= GameConfig.spriteOffsets[0] && y >= 304 && x <= GameConfig.spriteOffsets[0] + w && y <= 304 + h && leftCursor.active) {
-            onKeyDown(Container.keySoftLeft);
+            keyReleased(Container.keySoftLeft);
             return;
         }
 
         // bottom right
         if (x >= GameConfig.spriteOffsets[3] && y >= 304 && x <= GameConfig.spriteOffsets[3] + w && y <= 304 + h && rightCursor.active) {
-            onKeyDown(Container.keySoftRight);
+            keyReleased(Container.keySoftRight);
             return;
         }
     }
@@ -204,9 +204,9 @@ public class SlotMachine extends Listener {
 
         if (reel.items[index] instanceof Control || reel.items[index] instanceof MenuItem || reel.items[index] instanceof SoftKeyLabel || reel.items[index] instanceof NumberTile) {
             reel.select(index, true);
-            onKey(Container.keyFire);
-        } else if (reel.items[index].nullable) {
-            if ((reel.focus != index) && (reel.items[reel.focus].nullable)) {
+            keyPressed(Container.keyFire);
+        } else if (reel.items[index].editable) {
+            if ((reel.focus != index) && (reel.items[reel.focus].editable)) {
                 ((TextEditor)reel.items[reel.focus]).endEdit();
             }
             ((TextEditor)reel.items[index]).beginEdit(0);
@@ -218,14 +218,14 @@ public class SlotMachine extends Listener {
 
     public void handleReelEmpty(Container reel, int index, int screenX, int screenY) {
 
-        if (reel.items[reel.focus].nullable) {
+        if (reel.items[reel.focus].editable) {
             InputForm.show(((TextEditor)reel.items[reel.focus]));
         } else if (reel.items[index] instanceof Control || reel.items[index] instanceof MenuItem || reel.items[index] instanceof SoftKeyLabel || reel.items[index] instanceof NumberTile) {
-            onKeyDown(Container.keyFire);
+            keyReleased(Container.keyFire);
         }
     }
 
-    public void onKey(int code) {
+    public void keyPressed(int code) {
         if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
             return;
         }
@@ -243,7 +243,7 @@ public class SlotMachine extends Listener {
         } else if (code == Container.keySoftRight) {
             rightCursor.pressed = true;
 
-            if (rightCursor.screen == null) {
+            if (rightCursor.action == null) {
                 activeReel.setPressed(true);
             }
 
@@ -251,7 +251,7 @@ public class SlotMachine extends Listener {
         } else if (code == Container.keyFire) {
 
             activeReel.setPressed(true);
-            if ((activeReel.items[activeReel.focus].screen == rightCursor.screen) || (rightCursor.screen == null) || (activeReel == bonusReel)) {
+            if ((activeReel.items[activeReel.focus].action == rightCursor.action) || (rightCursor.action == null) || (activeReel == bonusReel)) {
                 rightCursor.pressed = true;
             }
 
@@ -272,7 +272,7 @@ public class SlotMachine extends Listener {
                     return;
                 }
 
-                if (rightCursor.screen == null) {
+                if (rightCursor.action == null) {
                     rightCursor.pressed = true;
                 }
             }
@@ -281,32 +281,32 @@ public class SlotMachine extends Listener {
         }
     }
 
-    public void onKeyDown(int code) {
+    public void keyReleased(int code) {
         leftCursor.pressed = false;
         rightCursor.pressed = false;
         activeReel.setPressed(false);
 
         if (code == Container.keySoftLeft) {
             if (leftCursor.active) {
-                leftCursor.screen.execute();
+                leftCursor.action.execute();
             }
 
             return;
         } else if (code == Container.keySoftRight) {
 
-            if (rightCursor.screen != null) {
-                rightCursor.screen.execute();
+            if (rightCursor.action != null) {
+                rightCursor.action.execute();
                 return;
             }
 
-            if (activeReel.items[activeReel.focus].screen != null) {
-                activeReel.items[activeReel.focus].screen.execute();
+            if (activeReel.items[activeReel.focus].action != null) {
+                activeReel.items[activeReel.focus].action.execute();
             }
 
             return;
         } else if (code == Container.keyFire) {
-            if (activeReel.items[activeReel.focus].screen != null) {
-                activeReel.items[activeReel.focus].screen.execute();
+            if (activeReel.items[activeReel.focus].action != null) {
+                activeReel.items[activeReel.focus].action.execute();
             }
 
             return;
@@ -326,10 +326,10 @@ public class SlotMachine extends Listener {
                 int i = activeReel.findKey(code - '0');
 
                 if (i > -1) {
-                    if ((i == activeReel.focus) && (activeReel.items[activeReel.focus].screen != null)) {
-                        activeReel.items[activeReel.focus].screen.execute();
+                    if ((i == activeReel.focus) && (activeReel.items[activeReel.focus].action != null)) {
+                        activeReel.items[activeReel.focus].action.execute();
                     }
-                } else if (activeReel.items[activeReel.cursor].nullable) {
+                } else if (activeReel.items[activeReel.cursor].editable) {
                     if (((TextEditor)activeReel.items[activeReel.cursor]).inputMultitap((char)code)) {
                         if (!activeReel.tryMove(Container.keyRight)) {
                             activeReel.select(activeReel.cursor, true);
@@ -340,36 +340,36 @@ public class SlotMachine extends Listener {
                 return;
             default:
                 if (code == Container.keyUp) {
-                    activeReel.move(activeReel.items[activeReel.focus].fontIndex);
-                    if (activeReel.items[activeReel.focus].nullable) {
+                    activeReel.move(activeReel.items[activeReel.focus].upStep);
+                    if (activeReel.items[activeReel.focus].editable) {
                         activeReel.tryMove(Container.keyUp);
                     }
 
                     return;
                 } else if (code == Container.keyDown) {
-                    activeReel.move(activeReel.items[activeReel.focus].textIndex);
-                    if (activeReel.items[activeReel.focus].nullable) {
+                    activeReel.move(activeReel.items[activeReel.focus].downStep);
+                    if (activeReel.items[activeReel.focus].editable) {
                         activeReel.tryMove(Container.keyDown);
                     }
 
                     return;
                 } else if (code == Container.keyLeft) {
-                    if (activeReel.items[activeReel.focus].nullable) {
+                    if (activeReel.items[activeReel.focus].editable) {
                         if (activeReel.tryMove(Container.keyLeft)) {
                             return;
                         }
                     }
 
-                    activeReel.move(activeReel.items[activeReel.focus].iconIndex);
+                    activeReel.move(activeReel.items[activeReel.focus].leftStep);
                     return;
                 } else if (code == Container.keyRight) {
-                    if (activeReel.items[activeReel.focus].nullable) {
+                    if (activeReel.items[activeReel.focus].editable) {
                         if (activeReel.tryMove(Container.keyRight)) {
                             return;
                         }
                     }
 
-                    activeReel.move(activeReel.items[activeReel.focus].scale);
+                    activeReel.move(activeReel.items[activeReel.focus].rightStep);
                     return;
                 }
 
@@ -396,7 +396,7 @@ public class SlotMachine extends Listener {
 
     public static final int[] lineIndices = new int[]{5, 6, 7, 8, 9};
 
-    public void onSelect() {
+    public void onShow() {
 
         reelIndex = 0;
         frameIndex = 0;
@@ -462,17 +462,17 @@ public class SlotMachine extends Listener {
         spinReel.items[0].anchor = 3;
 
         spinReel.add(new MenuItem(28, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].screen = new ReelOptionAction(spinReel, 0);
+        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 0);
         spinReel.add(new MenuItem(29, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].screen = new ReelOptionAction(spinReel, 1);
+        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 1);
         spinReel.add(new MenuItem(37, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].screen = new ReelOptionAction(spinReel, 3);
+        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 3);
         spinReel.add(new MenuItem(31, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].screen = new ReelOptionAction(spinReel, 4);
+        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 4);
         spinReel.add(new MenuItem(38, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].screen = new ReelOptionAction(spinReel, 6);
+        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 6);
         spinReel.add(new MenuItem(10, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].screen = defaultHandler;
+        spinReel.items[spinReel.count - 1].action = defaultHandler;
 
         for (i = 1; i < spinReel.count; i++) {
             spinReel.items[i].active = true;
@@ -512,20 +512,20 @@ public class SlotMachine extends Listener {
 
                 NumberTile item = new NumberTile(1 + (i * 3) + j);
                 item.active = true;
-                item.textIndex = 3;
-                item.fontIndex = -3;
+                item.downStep = 3;
+                item.upStep = -3;
                 gridReel.add(item, j, i + 1);
             }
         }
 
         for (i = 0; i < 5; i++) {
-            gridReel.items[(i * 3) + 1].iconIndex = 2;
-            gridReel.items[(i * 3) + 3].scale = -2;
+            gridReel.items[(i * 3) + 1].leftStep = 2;
+            gridReel.items[(i * 3) + 3].rightStep = -2;
         }
 
         for (i = 0; i < 3; i++) {
-            gridReel.items[i + 1].fontIndex = 12;
-            gridReel.items[i + 13].textIndex = -12;
+            gridReel.items[i + 1].upStep = 12;
+            gridReel.items[i + 13].downStep = -12;
         }
 
         gridReel.select(15, true);
@@ -585,7 +585,7 @@ public class SlotMachine extends Listener {
             mainReel.add(soundOnButton, 0, mainReel.count);
             soundOnButton.active = true;
             GameContext.audio.loadSounds(GameContext.soundFiles);
-            soundOnButton.screen = new NavigationAction(soundReel);
+            soundOnButton.action = new NavigationAction(soundReel);
         }
 
         creditsButton = new MenuItem(33, 0, "15");
@@ -598,7 +598,7 @@ public class SlotMachine extends Listener {
         mainReel.add(denomButton, 0, mainReel.count);
 
         mainReel.add(new MenuItem(10, 0, null), 0, mainReel.count);
-        mainReel.items[mainReel.count - 1].screen = defaultHandler;
+        mainReel.items[mainReel.count - 1].action = defaultHandler;
 
         for (i = 1; i < mainReel.count; i++) {
             mainReel.items[i].active = true;
@@ -614,19 +614,19 @@ public class SlotMachine extends Listener {
         spinButton = new MenuItem(1, 0, null);
         baseReel.add(spinButton, 0, baseReel.count);
 
-        baseReel.items[baseReel.count - 1].screen = new ScreenSwitchAction(2);
+        baseReel.items[baseReel.count - 1].action = new ScreenSwitchAction(2);
 
         baseReel.add(new MenuItem(3, 0, null), 0, baseReel.count);
-        baseReel.items[baseReel.count - 1].screen = new NavigationAction(mainReel);
+        baseReel.items[baseReel.count - 1].action = new NavigationAction(mainReel);
 
         collectButton = new MenuItem(4, 0, null);
-        collectButton.screen = new NavigationAction(spinReel);
+        collectButton.action = new NavigationAction(spinReel);
         baseReel.add(new MenuItem(5, 0, null), 0, baseReel.count);
-        baseReel.items[baseReel.count - 1].screen = new NavigationAction(reels[0]);
+        baseReel.items[baseReel.count - 1].action = new NavigationAction(reels[0]);
 
         baseReel.add(collectButton, 0, baseReel.count);
         baseReel.add(new MenuItem(6, 0, null), 0, baseReel.count);
-        baseReel.items[baseReel.count - 1].screen = new BackAction();
+        baseReel.items[baseReel.count - 1].action = new BackAction();
 
         for (i = 0; i < baseReel.count; i++) {
             baseReel.items[i].active = true;
@@ -778,34 +778,34 @@ public class SlotMachine extends Listener {
         label.anchor = 3;
         reels[4].add(label, GameConfig.spriteOffsets[1], 304);
 
-        reels[0].items[0].screen = new NavigationAction(reels[1]);
-        reels[1].items[0].screen = new NavigationAction(reels[2]);
-        reels[2].items[0].screen = new NavigationAction(reels[3]);
-        reels[3].items[0].screen = new NavigationAction(reels[4]);
-        reels[4].items[0].screen = new NavigationAction(reels[0]);
+        reels[0].items[0].action = new NavigationAction(reels[1]);
+        reels[1].items[0].action = new NavigationAction(reels[2]);
+        reels[2].items[0].action = new NavigationAction(reels[3]);
+        reels[3].items[0].action = new NavigationAction(reels[4]);
+        reels[4].items[0].action = new NavigationAction(reels[0]);
     }
 
     public static void linkHandlers() {
-        lineReel.items[0].screen = new ResumeAction(lineReel, betOneButton);
-        betReel.items[0].screen = new MenuSelectAction(betReel, denomButton);
-        soundReel.items[1].screen = new MenuSelectAction(soundReel, soundOnButton);
-        soundReel.items[2].screen = new MenuSelectAction(soundReel, soundOnButton);
+        lineReel.items[0].action = new ResumeAction(lineReel, betOneButton);
+        betReel.items[0].action = new MenuSelectAction(betReel, denomButton);
+        soundReel.items[1].action = new MenuSelectAction(soundReel, soundOnButton);
+        soundReel.items[2].action = new MenuSelectAction(soundReel, soundOnButton);
 
         for (int i = 0; i < gridReel.count; i++) {
-            gridReel.items[i].screen = idleHandler;
+            gridReel.items[i].action = idleHandler;
         }
 
         for (int i = 1; i < lineReel.count; i++) {
-            lineReel.items[i].screen = lineReel.items[0].screen;
+            lineReel.items[i].action = lineReel.items[0].action;
         }
 
         for (int i = 1; i < betReel.count; i++) {
-            betReel.items[i].screen = betReel.items[0].screen;
+            betReel.items[i].action = betReel.items[0].action;
         }
 
-        creditsButton.screen = new NavigationAction(gridReel);
-        betOneButton.screen = new NavigationAction(lineReel);
-        denomButton.screen = new NavigationAction(betReel);
+        creditsButton.action = new NavigationAction(gridReel);
+        betOneButton.action = new NavigationAction(lineReel);
+        denomButton.action = new NavigationAction(betReel);
     }
 
     public static void showPrompt(String prompt, String message, boolean dummy, Action callback) {
@@ -817,7 +817,7 @@ public class SlotMachine extends Listener {
         bonusReel.count = 0;
         bonusReel.add(new TextLabel(prompt, 195, 17), DrawContext.screenWidth >> 1, bonusReel.count);
         bonusReel.items[0].anchor = 3;
-        bonusReel.items[0].screen = defaultHandler;
+        bonusReel.items[0].action = defaultHandler;
         bonusReel.add(new TextLabel(message, 195, 11, 1), 0, bonusReel.count);
 
         bonusReel.setOrigin(32, 5);
@@ -827,10 +827,10 @@ public class SlotMachine extends Listener {
 
         if (null != callback) {
             Widget item = bonusReel.items[0];
-            rightCursor.screen = callback;
-            item.screen = callback;
+            rightCursor.action = callback;
+            item.action = callback;
             if (leftCallback != null) {
-                leftCursor.screen = leftCallback;
+                leftCursor.action = leftCallback;
             }
         }
 

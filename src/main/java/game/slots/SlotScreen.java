@@ -90,9 +90,9 @@ public class SlotScreen
     mainButtons.add(new SoftKeyLabel(7), GameConfig.spriteOffsets[2], 304);
     mainButtons.add(new SoftKeyLabel(9), GameConfig.spriteOffsets[3], 304);
     mainButtons.items[0].active = true;
-    mainButtons.items[0].screen = new ScreenSwitchAction(1);
-    mainButtons.items[3].screen = new SpinAction();
-    mainButtons.items[1].screen = mainButtons.items[2].screen = new LinesAction();
+    mainButtons.items[0].action = new ScreenSwitchAction(1);
+    mainButtons.items[3].action = new SpinAction();
+    mainButtons.items[1].action = mainButtons.items[2].action = new LinesAction();
     mainButtons.refresh();
     gameOverAction = new ResetGameAction();
     minBetAction = new MinBetAction();
@@ -107,27 +107,27 @@ public class SlotScreen
     {
       bonusTiles.add(new MessagePanel(), GameConfig.stagePositions[i][0], GameConfig.stagePositions[i][1]);
       bonusTiles.items[i].active = true;
-      bonusTiles.items[i].screen = bonusPickAction;
-      bonusTiles.items[i].textIndex = 4;
-      bonusTiles.items[i].fontIndex = -4;
+      bonusTiles.items[i].action = bonusPickAction;
+      bonusTiles.items[i].downStep = 4;
+      bonusTiles.items[i].upStep = -4;
     }
     // the top and bottom rows wrap around vertically
     for (int i = 0; i < 4; i++)
     {
-      bonusTiles.items[i].fontIndex = 8;
-      bonusTiles.items[i + 8].textIndex = -8;
+      bonusTiles.items[i].upStep = 8;
+      bonusTiles.items[i + 8].downStep = -8;
     }
     // the first and last columns wrap around horizontally
     for (int i = 0; i < 3; i++)
     {
-      bonusTiles.items[i * 4].iconIndex = 3;
-      bonusTiles.items[i * 4 + 3].scale = -3;
+      bonusTiles.items[i * 4].leftStep = 3;
+      bonusTiles.items[i * 4 + 3].rightStep = -3;
     }
     bonusButtons = new Container(2);
     bonusButtons.add(mainButtons.items[0], GameConfig.spriteOffsets[0], 304);
     bonusButtons.add(new SoftKeyLabel(2), GameConfig.spriteOffsets[3], 304);
     bonusButtons.items[1].active = true;
-    bonusButtons.items[1].screen = bonusPickAction;
+    bonusButtons.items[1].action = bonusPickAction;
     bonusButtons.select(1, false);
     resetBonusTiles();
   }
@@ -146,7 +146,7 @@ public class SlotScreen
     }
   }
   
-  public void onPointerUp()
+  public void paint()
   {
     DrawContext.dirty = true;
     if (state == 4) {
@@ -298,7 +298,7 @@ public class SlotScreen
       {
         if (freeSpinsLeft > 0)
         {
-          mainButtons.items[3].screen.execute();
+          mainButtons.items[3].action.execute();
           return;
         }
         freeSpinActive = 0;
@@ -517,7 +517,7 @@ public class SlotScreen
     }
   }
   
-  public void onSelect()
+  public void onShow()
   {
     if (betChanged)
     {
@@ -546,7 +546,7 @@ public class SlotScreen
     GameContext.setFrameDelay(50);
   }
   
-  public void onPointerDown(int x, int y)
+  public void pointerPressed(int x, int y)
   {
     if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
       return;
@@ -578,7 +578,7 @@ public class SlotScreen
     }
   }
   
-  public void onPointer(int x, int y)
+  public void pointerReleased(int x, int y)
   {
     if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
       return;
@@ -616,14 +616,14 @@ public class SlotScreen
     if (container == bonusButtons)
     {
       if (index == 0) {
-        onKey(Container.keySoftLeft);
+        keyPressed(Container.keySoftLeft);
       } else {
-        onKey(Container.keySoftRight);
+        keyPressed(Container.keySoftRight);
       }
     }
     else
     {
-      onKey(Container.keyFire);
+      keyPressed(Container.keyFire);
     }
   }
   
@@ -632,19 +632,19 @@ public class SlotScreen
     if (container == bonusButtons)
     {
       if (index == 0) {
-        onKeyDown(Container.keySoftLeft);
+        keyReleased(Container.keySoftLeft);
       } else {
-        onKeyDown(Container.keySoftRight);
+        keyReleased(Container.keySoftRight);
       }
       container.select(container.focus, false);
     }
     else
     {
-      onKeyDown(Container.keyFire);
+      keyReleased(Container.keyFire);
     }
   }
   
-  public void onKey(int key)
+  public void keyPressed(int key)
   {
     if (state == 4) {
       bonusKeyPressed(key);
@@ -706,7 +706,7 @@ public class SlotScreen
     }
   }
   
-  public void onKeyDown(int key)
+  public void keyReleased(int key)
   {
     if (state == 4) {
       bonusKeyReleased(key);
@@ -720,41 +720,41 @@ public class SlotScreen
     if (key == Container.keySoftLeft)
     {
       bonusButtons.items[0].pressed = false;
-      bonusButtons.items[0].screen.execute();
+      bonusButtons.items[0].action.execute();
       return;
     }
     if (bonusButtons.items[1].active)
     {
       if (key == Container.keyLeft)
       {
-        bonusTiles.move(bonusTiles.items[bonusTiles.focus].iconIndex);
+        bonusTiles.move(bonusTiles.items[bonusTiles.focus].leftStep);
         return;
       }
       if (key == Container.keyRight)
       {
-        bonusTiles.move(bonusTiles.items[bonusTiles.focus].scale);
+        bonusTiles.move(bonusTiles.items[bonusTiles.focus].rightStep);
         return;
       }
       if (key == Container.keyUp)
       {
-        bonusTiles.move(bonusTiles.items[bonusTiles.focus].fontIndex);
+        bonusTiles.move(bonusTiles.items[bonusTiles.focus].upStep);
         return;
       }
       if (key == Container.keyDown)
       {
-        bonusTiles.move(bonusTiles.items[bonusTiles.focus].textIndex);
+        bonusTiles.move(bonusTiles.items[bonusTiles.focus].downStep);
         return;
       }
       if (key == Container.keyFire)
       {
         bonusButtons.items[1].pressed = false;
-        bonusTiles.items[bonusTiles.focus].screen.execute();
+        bonusTiles.items[bonusTiles.focus].action.execute();
         return;
       }
       if (key == 51 || key == Container.keySoftRight)
       {
         bonusButtons.items[1].pressed = false;
-        bonusButtons.items[1].screen.execute();
+        bonusButtons.items[1].action.execute();
         return;
       }
     }
@@ -778,31 +778,31 @@ public class SlotScreen
       if (key == Container.keyFire)
       {
         if (mainButtons.items[mainButtons.focus].active) {
-          mainButtons.items[mainButtons.focus].screen.execute();
+          mainButtons.items[mainButtons.focus].action.execute();
         }
         return;
       }
       if (key == Container.keySoftLeft)
       {
-        mainButtons.items[0].screen.execute();
+        mainButtons.items[0].action.execute();
         return;
       }
       if (key == 51 || key == Container.keySoftRight)
       {
         if (mainButtons.items[3].active) {
-          mainButtons.items[3].screen.execute();
+          mainButtons.items[3].action.execute();
         }
         return;
       }
       if (key == 49)
       {
         if (mainButtons.items[1].active) {
-          mainButtons.items[1].screen.execute();
+          mainButtons.items[1].action.execute();
         }
         return;
       }
       if (key == 50 && mainButtons.items[2].active) {
-        mainButtons.items[2].screen.execute();
+        mainButtons.items[2].action.execute();
       }
     }
   }
@@ -1590,7 +1590,7 @@ public class SlotScreen
       SlotMachine.spinButton.charIndex = 1;
       SlotMachine.defaultHandler.execute();
       GameContext.switchScreen(1);
-      SlotMachine.leftCursor.screen = SlotMachine.defaultHandler;
+      SlotMachine.leftCursor.action = SlotMachine.defaultHandler;
     }
   }
   
@@ -1608,7 +1608,7 @@ public class SlotScreen
       SlotScreen.applyBetSettings();
       SlotMachine.defaultHandler.execute();
       GameContext.switchScreen(2);
-      SlotMachine.leftCursor.screen = SlotMachine.defaultHandler;
+      SlotMachine.leftCursor.action = SlotMachine.defaultHandler;
     }
   }
   

@@ -80,7 +80,7 @@ public class SplashScreen extends Listener {
     startTime = 0;
   }
 
-  public void onPointerUp() {
+  public void paint() {
     DrawContext.dirty = true;
     switch (stage) {
       case STATE_0:
@@ -248,7 +248,7 @@ public class SplashScreen extends Listener {
 
       case STATE_11:
         // stones slide out over the game screen
-        SlotMachine.instance.onPointerUp();
+        SlotMachine.instance.paint();
         DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY()); // hack
         if (isFrameDue()) {
           index++;
@@ -301,7 +301,7 @@ public class SplashScreen extends Listener {
     SlotMachine.pendingReset = false;
   }
 
-  public void onSelect() {
+  public void onShow() {
     GameContext.setFrameDelay(1);
   }
 

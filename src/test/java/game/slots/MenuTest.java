@@ -123,7 +123,7 @@ public class MenuTest {
     assertTrue(Game.text(SlotMachine.bonusReel.items[1]).startsWith("Lara Croft"));
     Game.key(Container.keySoftRight);
     assertSame(SlotMachine.spinReel, SlotMachine.activeReel);
-    assertNull(SlotMachine.rightCursor.screen);
+    assertNull(SlotMachine.rightCursor.action);
     Game.key(Container.keySoftLeft);
     assertSame(SlotMachine.baseReel, SlotMachine.activeReel);
   }
