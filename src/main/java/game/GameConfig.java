@@ -42,22 +42,22 @@ public class GameConfig {
     public static final int TOOLBAR_Y = 0x41; // 65
     public static final int TOOLBAR_MARGIN = 10;
 
-    public static final int[][] boardPositions = { // 9 entries
+    public static final int[][] bonusPagePositions = { // 9 entries
         {0x1b, 0x42}, {0x1c, 0x52}, {0x50, 0x4f}, {0x50, 0x5f}, {0x50, 0x6f}, {0x61, 0x4f}, {0x61, 0x5f}, {0x61, 0x6f}, {0x1c, 0x83}
     };
 
-    public static final int[][] buttonPositions = { // 11 entries
+    public static final int[][] freeSpinsPagePositions = { // 11 entries
         {0x1c, 0x50}, {0x1c, 0x61}, {0x4a, 0x64}, {0x4a, 0x75}, {0x59, 0x64}, {0x59, 0x75}, {0x85, 0x64}, {0x85, 0x75}, {0x96, 0x64}, {0x98, 0x75}, {0x1a, 0x90}
     };
 
-    public static final int[][] menuPositions = { // 32 entries
+    public static final int[][] wildPagePositions = { // 32 entries
         {0x1c, 0x43}, {0x1c, 0x52}, {0x53, 0x55}, {0x53, 0x66}, {0x62, 0x55}, {0x62, 0x66}, {0x97, 0x55}, {0x97, 0x66}, {0xaa, 0x55}, {0xaa, 0x66},
         {0x1c, 0x80}, {0x1c, 0xa2}, {0x5a, 0xa2}, {0x97, 0xa2}, {0x1d, 0xd3}, {0x1d, 0xe2}, {0x1d, 0xf1}, {0x2c, 0xd3}, {0x2c, 0xe2}, {0x2c, 0xf1},
         {0x5a, 0xd3}, {0x5a, 0xe2}, {0x5a, 0xf1}, {0x69, 0xd3}, {0x69, 0xe2}, {0x69, 0xf1}, {0x96, 0xd3}, {0x96, 0xe2}, {0x96, 0xf1},
         {0xa5, 0xd3}, {0xa5, 0xe2}, {0xa5, 0xf1}
     };
 
-    public static final int[][] cursorPositions = { // 5 entries
+    public static final int[][] symbolsPagePositions = { // 5 entries
         {0x1c, 0x49}, {0x5a, 0x49}, {0x96, 0x49}, {0x1c, 0xa6}, {0x51, 0xa6}
     };
 
@@ -70,7 +70,7 @@ public class GameConfig {
     public static final int LONG_ROW_Y = 0x51; // 81
     public static final int ROW_Y = 0x4b;
     public static final int SCREEN_WIDTH_ALT = 0x130; // 304
-    public static final int[] spriteOffsets = {0x1f, 0x5a, 0x95, 0xd0};
+    public static final int[] softKeyX = {0x1f, 0x5a, 0x95, 0xd0};
     public static final int BOTTOM_Y = 0xc3; // 195
     public static final int TEXT_OFFSET = 13;
     public static final int NEGATIVE_OFFSET = -3;
@@ -101,7 +101,7 @@ public class GameConfig {
     public static final int ROW_Y_M = 0xe5; // 229
     public static final int ROW_Y_N = 139;
     public static final int ROW_Y_O = 73;
-    public static final int[] cycleOffsets = {4, 0x33, 0x62, 0x91, 0xc0};
+    public static final int[] reelX = {4, 0x33, 0x62, 0x91, 0xc0};
     public static final int ROW_Y_P = 128;
     public static final int ROW_Y_Q = 89;
     public static final int ROW_Y_R = 197;
@@ -130,13 +130,13 @@ public class GameConfig {
     public static final int STEP_FOUR = 3;
     public static final int ROW_Y_AF = 48;
 
-    public static final int[] waveOffsetsA = {0, 0, 1, 2, 3, 4, 5, 4, 3, 2, 1, 0, 0, 0};
-    public static final int[] waveOffsetsB = {0, 0, 1, 1, 2, 2, 3, 3, 2, 2, 1, 1, 0, 0};
-    public static final int[] waveOffsetsC = {0, 0, 1, 2, 3, 4, 3, 2, 1, 0, 0};
+    public static final int[] scatterBlink = {0, 0, 1, 2, 3, 4, 5, 4, 3, 2, 1, 0, 0, 0};
+    public static final int[] lineBlink = {0, 0, 1, 1, 2, 2, 3, 3, 2, 2, 1, 1, 0, 0};
+    public static final int[] bonusBlink = {0, 0, 1, 2, 3, 4, 3, 2, 1, 0, 0};
     public static final int ROW_Y_AG = 22;
     public static final int ROW_Y_AH = 80;
 
-    public static final int[][] stagePositions = { // 12 entries (x, y pairs)
+    public static final int[][] idolPositions = { // 12 entries (x, y pairs)
         {0x2d, 0x7c}, {0x5b, 0x77}, {0x86, 0x85}, {0xb6, 0x7c},
         {0x36, 0xb1}, {0x60, 0xac}, {0x8d, 0xb3}, {0xbf, 0xb7},
         {0x2b, 0xe1}, {0x53, 0xec}, {0x80, 0xe0}, {0xb2, 0xf0}
@@ -154,7 +154,7 @@ public class GameConfig {
     public static final int FIRST_INDEX = 0;
     public static final int THIRD_INDEX = 3;
 
-    public static int[][] frameTables = { // 15 entries
+    public static int[][] lineSegments = { // 15 entries
         {4, 0x8c, 0x31, 0x8c, 4, 0x8c, 0x31, 0x8c, 0x31, 0x8c, 0x5e, 0x8c, 0x31, 0x8c, 0x5e, 0x8c, 0x5e, 0x8c, 0x8d, 0x8c, 0x5e, 0x8c, 0x8d, 0x8c, 0x8d, 0x8c, 0xbc, 0x8c, 0x8d, 0x8c, 0xbc, 0x8c, 0xbc, 0x8c, 0xee, 0x8c, 0xbc, 0x8c, 0xec, 0x8c},
         {4, 0x5e, 0x31, 0x5e, 4, 0x5e, 0x31, 0x5e, 0x31, 0x5e, 0x5e, 0x5e, 0x31, 0x5e, 0x5e, 0x5e, 0x5e, 0x5e, 0x8d, 0x5e, 0x5e, 0x5e, 0x8d, 0x5e, 0x8d, 0x5e, 0xbc, 0x5e, 0x8d, 0x5e, 0xbc, 0x5e, 0xbc, 0x5e, 0xee, 0x5e, 0xbc, 0x5e, 0xec, 0x5e},
         {4, 0xba, 0x31, 0xba, 4, 0xba, 0x31, 0xba, 0x31, 0xba, 0x5e, 0xba, 0x31, 0xba, 0x5e, 0xba, 0x5e, 0xba, 0x8d, 0xba, 0x5e, 0xba, 0x8d, 0xba, 0x8d, 0xba, 0xbc, 0xba, 0x8d, 0xba, 0xbc, 0xba, 0xbc, 0xba, 0xee, 0xba, 0xbc, 0xba, 0xec, 0xba},
@@ -181,7 +181,7 @@ public class GameConfig {
     public static final int ROW_Y_AU = 60;
     public static final int ROW_Y_AV = 32;
 
-    public static final String[] charsetTablesA = { // 8 entries
+    public static final String[] smallFontNarrowing = { // 8 entries
         "€#©®",
         "ABCDGHKNOPQRSTUVXY23456890?@$£+¥",
         "EFJLZabcdeghknopqrsuvxy7-/_=",
@@ -192,7 +192,7 @@ public class GameConfig {
         "Iil.:!'"
     };
 
-    public static final String[] charsetTablesB = { // 6 entries
+    public static final String[] mainFontNarrowing = { // 6 entries
         "EFLZabcdeghknopquvxy23567890?$£",
         "rsz/*",
         "f-()",
@@ -201,7 +201,7 @@ public class GameConfig {
         "Iil'"
     };
 
-    public static final String[] charsetTablesC = { // 6 entries
+    public static final String[] softKeyFontNarrowing = { // 6 entries
         "EFLZabcdeghknopquvxy",
         "rsz+-",
         "f",
@@ -210,7 +210,7 @@ public class GameConfig {
         " Iil"
     };
 
-    public static final String[] charsetTablesD = { // 8 entries
+    public static final String[] numberFontNarrowing = { // 8 entries
         "M",
         "T",
         "234567890GAUR",
@@ -238,25 +238,25 @@ public class GameConfig {
             INDEX_20 = 20, INDEX_21 = 21, INDEX_22 = 22, INDEX_23 = 23, INDEX_24 = 24,
             INDEX_25 = 25, INDEX_26 = 26, INDEX_27 = 27, INDEX_28 = 28;
 
-    public static final int[] paletteColors = {
+    public static final int[] softKeyBarColors = {
         0x2e2833, 0xb2975c, 0xdfc174, 0xdfc783, 0xe0cd92, 0xe7daaa, 0xeae1b8, 0xe3d3a3,
         0xdbc17d, 0xd2b062, 0xc49947, 0xb88426, 0xb1760f, 0xb27811, 0xb98420, 0xbc8928,
         0xbf8f30, 0xc29537, 0xc39844, 0xc39f52, 0xcfaa55, 0xceaa58, 0xc39f52, 0xb8934b,
         0xb08a46, 0xa68040, 0x9f743a, 0x996633, 0x8d5e2e, 0x7e5528, 0x674225, 0x44302a
     };
 
-    public static final void initFrameTables() {
-        // shift every y coordinate of the frame tables down by 3 pixels
-        for (int i = 0; i < GameConfig.frameTables.length; i++) {
-            int[] row = GameConfig.frameTables[i];
+    public static final void initLineSegments() {
+        // shift every y coordinate of the line segments down by 3 pixels
+        for (int i = 0; i < GameConfig.lineSegments.length; i++) {
+            int[] row = GameConfig.lineSegments[i];
             for (int j = 1; j < row.length; j += 2) {
                 row[j] += 3;
             }
         }
-         GameContext.imageOne = GameContext.loadImage("/h.r", false);
-         GameContext.imageTwo = GameContext.loadImage("/m_bg.r", false);
-         GameContext.imageThree = GameContext.loadImage("/bg_r.r", false);
-         GameContext.imageSix = GameContext.loadImage("/cr.r", false);
+         GameContext.headerImage = GameContext.loadImage("/h.r", false);
+         GameContext.menuPanelImage = GameContext.loadImage("/m_bg.r", false);
+         GameContext.cornerImage = GameContext.loadImage("/bg_r.r", false);
+         GameContext.bonusPanelImage = GameContext.loadImage("/cr.r", false);
     }
 
     public static void configure() {
@@ -267,7 +267,7 @@ public class GameConfig {
         DrawContext.alphabetTables = new String[29][];
         DrawContext.alphabets[11] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890.,;:?!-/&'()@$€£+#_%*<=>\"©™®¥";
         DrawContext.images[11] = GameContext.loadImage("/ws.r", true);
-        DrawContext.alphabetTables[11] = charsetTablesA;
+        DrawContext.alphabetTables[11] = smallFontNarrowing;
         MenuItem.highlightColor = 0xc57721;
         MenuItem.defaultIconX = 30;
         MenuItem.defaultNumberX = 30;
@@ -280,7 +280,7 @@ public class GameConfig {
         MenuItem.numberFontActive = 3;
         MenuItem.numberFont = 4;
         MenuItem.labelFont = 0;
-        MenuItem.labelFontActive = 1;
+        MenuItem.labelFontInactive = 1;
         MenuItem.valueFont = 5;
         MenuItem.longValueFont = 18;
         MenuItem.labels = GameContext.helpMenuLabels;
@@ -307,8 +307,8 @@ public class GameConfig {
     public static final boolean loadResources() {
         
         // 1. Game background images
-        GameContext.imageFour = GameContext.loadImage("/g_bg.r", false);
-        GameContext.imageFive = GameContext.loadImage("/w.r", true);
+        GameContext.gamePanelImage = GameContext.loadImage("/g_bg.r", false);
+        GameContext.winImage = GameContext.loadImage("/w.r", true);
         
         // 2. Global UI Components (Via MenuItem static fields)
         MenuItem.marker = GameContext.loadImage("/c.r", true);
@@ -384,26 +384,26 @@ public class GameConfig {
 
         DrawContext.alphabets[23] = "12";
 
-        DrawContext.alphabetTables[0] = charsetTablesB;
-        DrawContext.alphabetTables[1] = charsetTablesB;
+        DrawContext.alphabetTables[0] = mainFontNarrowing;
+        DrawContext.alphabetTables[1] = mainFontNarrowing;
         DrawContext.alphabetTables[3] = null;
         DrawContext.alphabetTables[4] = null;
-        DrawContext.alphabetTables[5] = charsetTablesB;
-        DrawContext.alphabetTables[10] = charsetTablesA;
+        DrawContext.alphabetTables[5] = mainFontNarrowing;
+        DrawContext.alphabetTables[10] = smallFontNarrowing;
         DrawContext.alphabetTables[6] = null;
-        DrawContext.alphabetTables[7] = charsetTablesC;
-        DrawContext.alphabetTables[8] = charsetTablesC;
-        DrawContext.alphabetTables[9] = charsetTablesC;
+        DrawContext.alphabetTables[7] = softKeyFontNarrowing;
+        DrawContext.alphabetTables[8] = softKeyFontNarrowing;
+        DrawContext.alphabetTables[9] = softKeyFontNarrowing;
         DrawContext.alphabetTables[12] = null;
         DrawContext.alphabetTables[13] = null;
         DrawContext.alphabetTables[14] = null;
         DrawContext.alphabetTables[15] = null;
-        DrawContext.alphabetTables[16] = charsetTablesD;
-        DrawContext.alphabetTables[17] = charsetTablesB;
-        DrawContext.alphabetTables[18] = charsetTablesB;
+        DrawContext.alphabetTables[16] = numberFontNarrowing;
+        DrawContext.alphabetTables[17] = mainFontNarrowing;
+        DrawContext.alphabetTables[18] = mainFontNarrowing;
         DrawContext.alphabetTables[19] = null;
 
-        GameCanvas.repaintNeeded = true;
+        GameCanvas.releaseSoftKeysOnPress = true;
         return true;
     }
 }

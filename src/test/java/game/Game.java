@@ -113,8 +113,8 @@ public class Game {
   public static void home() throws Exception {
     run(() -> {
       GameContext.switchScreen(1);
-      SlotMachine.defaultHandler.execute();
-      SlotMachine.baseReel.select(0, true);
+      SlotMachine.mainMenuAction.execute();
+      SlotMachine.mainMenu.select(0, true);
     });
   }
 

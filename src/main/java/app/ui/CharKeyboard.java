@@ -16,13 +16,13 @@ public class CharKeyboard extends Widget
   public int[][] keyPositions;
 
   
-  public CharKeyboard(boolean lowerCase)
+  public CharKeyboard(boolean digitsOnly)
   {
     width=background.getWidth();
     height=background.getHeight();
 
     int length=chars.length();
-    if ( lowerCase )
+    if ( digitsOnly )
     {
       height=15;
       length=11;
@@ -51,7 +51,7 @@ public class CharKeyboard extends Widget
       keyPositions[index][1]=FIRST_ROW;
       index++;
     }
-    if ( !lowerCase )
+    if ( !digitsOnly )
     {
       for ( int col=0 ; col<10 ; col++ )
       {

@@ -43,7 +43,7 @@ public class MenuItem extends Widget
   public static int numberFontActive;
   public static int numberFont;
   public static int labelFont;
-  public static int labelFontActive;
+  public static int labelFontInactive;
   public static int valueFont;
   public static int longValueFont; // Used for long values without icon and label
   public static int countFont;
@@ -185,7 +185,7 @@ public class MenuItem extends Widget
     // Draw the label
     if ( label!=null )
     {
-      DrawContext.drawText( ( active ) ? labelFont : labelFontActive, label, labelX, 1, Graphics.TOP|Graphics.LEFT );
+      DrawContext.drawText( ( active ) ? labelFont : labelFontInactive, label, labelX, 1, Graphics.TOP|Graphics.LEFT );
     }
 
     if ( value!=null )

@@ -20,8 +20,8 @@ public class SoftKeyLabel extends Widget
   // Frame indices in the icon font for each button state
   public static final int STATE_NORMAL=0;
   public static final int STATE_HIGHLIGHT=1;
-  public static final int STATE_ALT=2;
-  public static final int STATE_FOCUSED=3;
+  public static final int STATE_PRESSED=2;
+  public static final int STATE_DISABLED=3;
 
   public SoftKeyLabel(int index)
   {
@@ -38,7 +38,7 @@ public class SoftKeyLabel extends Widget
     {
       if ( pressed )
       {
-        DrawContext.drawChar( iconFont, STATE_ALT, 0, 0, Graphics.HCENTER|Graphics.VCENTER );
+        DrawContext.drawChar( iconFont, STATE_PRESSED, 0, 0, Graphics.HCENTER|Graphics.VCENTER );
         DrawContext.drawText( focusedLabelFont,labels[charIndex],1,2,Graphics.HCENTER|Graphics.VCENTER );
       }
       else if ( highlighted )
@@ -54,7 +54,7 @@ public class SoftKeyLabel extends Widget
     }
     else // Disabled
     {
-      DrawContext.drawChar( iconFont, STATE_FOCUSED, 0, 0, Graphics.HCENTER|Graphics.VCENTER );
+      DrawContext.drawChar( iconFont, STATE_DISABLED, 0, 0, Graphics.HCENTER|Graphics.VCENTER );
       DrawContext.drawText( disabledLabelFont,labels[charIndex],0,1,Graphics.HCENTER|Graphics.VCENTER );
     }
   }

@@ -14,26 +14,26 @@ public class NavigationAction implements Action {
 
   public void execute() {
 
-    if (target == SlotMachine.baseReel) {
-      SlotMachine.pendingReset = true;
-      SlotMachine.reelSet.returnTarget = SlotMachine.baseReel;
-      SlotMachine.rightCursor.action = null;
+    if (target == SlotMachine.mainMenu) {
+      SlotMachine.slideIn = true;
+      SlotMachine.reelSet.returnTarget = SlotMachine.mainMenu;
+      SlotMachine.rightSoftKey.action = null;
     } else {
-      SlotMachine.pendingReset = false;
+      SlotMachine.slideIn = false;
     }
 
-    if (target == SlotMachine.spinReel) {
-      SlotMachine.rightCursor.action = null;
+    if (target == SlotMachine.helpMenu) {
+      SlotMachine.rightSoftKey.action = null;
     }
 
     if (SlotScreen.state == 0) {
-      SlotMachine.creditsButton.active = true;
-      SlotMachine.betOneButton.active = true;
-      SlotMachine.denomButton.active = true;
+      SlotMachine.linesItem.active = true;
+      SlotMachine.coinsItem.active = true;
+      SlotMachine.denominationItem.active = true;
     }
 
-    SlotMachine.activeReel = target;
-    SlotMachine.selectReel(target);
+    SlotMachine.activeMenu = target;
+    SlotMachine.selectMenu(target);
     SlotMachine.instance.onShow();
   }
 }

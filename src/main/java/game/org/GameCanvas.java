@@ -19,7 +19,7 @@ public class GameCanvas extends Canvas {
     public static boolean fullScreen = true;
     public static boolean touchDevice = false;
     public static boolean legacyDevice = false;
-    public static boolean repaintNeeded = false;
+    public static boolean releaseSoftKeysOnPress = false;
     public static boolean useDoubleBuffer = false;
 
     public GameCanvas() {
@@ -71,7 +71,7 @@ public class GameCanvas extends Canvas {
         GameContext.screens[GameContext.currentScreen].keyPressed(keyCode);
         DrawContext.dirty = true;
 
-        if (repaintNeeded) {
+        if (releaseSoftKeysOnPress) {
             if (keyCode == Container.keySoftLeft
                     || keyCode == Container.keySoftRight) {
                 keyReleased(keyCode);

@@ -27,9 +27,9 @@ public class GameContext {
 
     public static final int SCREEN_SPLASH = SCREEN_SECOND;
 
-    public static int tick = 0;
+    public static int keyCodeSet = 0;
     // SlotMachine shifts the menu markers by it
-    public static int selectedLine = 0;
+    public static int markerShift = 0;
     public static final int NO_KEY = -255;
     public static int pressedKey = NO_KEY;
 
@@ -73,13 +73,13 @@ public class GameContext {
     public static final long DEMO_TIMEOUT_MS = 175000L;
 
     // Credits
-    public static String defaultCredits = "1000";
-    public static String defaultCreditsCopy = defaultCredits;
+    public static String startCredits = "1000";
+    public static String creditsText = startCredits;
 
     // UI positions/flags
     public static String errorText = "";
     public static int frameDelay = 0;
-    public static boolean cursorPosition = false;
+    public static boolean started = false;
 
     public static final int STATE_ACTIVE = 1;
 
@@ -411,14 +411,14 @@ public class GameContext {
 
     public static final String freeSpinsText = "Free spins";
 
-    public static int loadCount = 0;
+    public static int refreshCount = 0;
 
-    public static Image imageOne;
-    public static Image imageTwo;
-    public static Image imageThree;
-    public static Image imageFour;
-    public static Image imageFive;
-    public static Image imageSix;
+    public static Image headerImage;
+    public static Image menuPanelImage;
+    public static Image cornerImage;
+    public static Image gamePanelImage;
+    public static Image winImage;
+    public static Image bonusPanelImage;
 
     public static final int SYMBOL_ZERO  = 0;
     public static final int SYMBOL_ONE   = 1;
@@ -449,7 +449,7 @@ public class GameContext {
             "In order to play Tomb Raider, you must hide your keypad.\n" +
             "To hide, go to menu option 'View' and select 'Hide keypad'.";
 
-    public static String[] soundNames = null;
+    public static String[] keypadHideLines = null;
     public static Connection connection = null;
 
     public static final int MODE_ZERO  = 0;
@@ -543,18 +543,18 @@ public class GameContext {
         }
     }
 
-    public static void drawMenuLines() {
-        for (int i = 0; i < GameConfig.paletteColors.length; i++) {
-            DrawContext.graphics.setColor(GameConfig.paletteColors[i]);
+    public static void drawSoftKeyBar() {
+        for (int i = 0; i < GameConfig.softKeyBarColors.length; i++) {
+            DrawContext.graphics.setColor(GameConfig.softKeyBarColors[i]);
             DrawContext.graphics.drawLine(
                     0,
-                    DrawContext.screenHeight - GameConfig.paletteColors.length + i,
+                    DrawContext.screenHeight - GameConfig.softKeyBarColors.length + i,
                     DrawContext.screenWidth,
-                    DrawContext.screenHeight - GameConfig.paletteColors.length + i);
+                    DrawContext.screenHeight - GameConfig.softKeyBarColors.length + i);
         }
     }
 
-    public static void shiftSprites(Container owner, int dx) {
+    public static void shiftMarkers(Container owner, int dx) {
         for (int i = 0; i < owner.count; i++) {
             if (owner.items[i] instanceof MenuItem) {
                 ((MenuItem) owner.items[i]).markerX += dx;

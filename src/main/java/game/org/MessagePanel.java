@@ -7,9 +7,9 @@ import app.ui.Widget;
 import javax.microedition.lcdui.Graphics;
 
 public class MessagePanel extends Widget {
-  public static final int MODE_ONE   = 0;
-  public static final int MODE_TWO   = 1;
-  public static final int MODE_THREE = 2;
+  public static final int MODE_CLOSED   = 0;
+  public static final int MODE_PICKED   = 1;
+  public static final int MODE_OPENED = 2;
 
   public int mode = 0;
   public String text = "";
@@ -40,8 +40,8 @@ public class MessagePanel extends Widget {
       DrawContext.drawChar(fontId, 2, 0, 0, Graphics.VCENTER | Graphics.HCENTER);
     }
     switch (mode) {
-      case MODE_ONE:
-      case MODE_TWO:
+      case MODE_CLOSED:
+      case MODE_PICKED:
         DrawContext.drawChar(fontId, 0, 0, 0, Graphics.VCENTER | Graphics.HCENTER);
         if (highlighted && mode == 0) {
           if (highlightFontId > -1) {
@@ -55,7 +55,7 @@ public class MessagePanel extends Widget {
           }
         }
         break;
-      case MODE_THREE:
+      case MODE_OPENED:
         DrawContext.drawChar(fontId, 1, 0, 0, Graphics.VCENTER | Graphics.HCENTER);
         DrawContext.drawText(5, text, -1, 5, Graphics.VCENTER | Graphics.HCENTER);
         break;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class NumberTile extends Widget {
 
-  public static final int[] cellColors = {
+  public static final int[] cellOrder = {
     10, 11, 12, 13, 14,
     5, 6, 7, 8, 9,
     0, 1, 2, 3, 4
@@ -54,14 +54,14 @@ public class NumberTile extends Widget {
   public static final int BORDER_COLOR = 0xFFCC00;
   public static final int CELL_BACKGROUND_COLOR = 0x594526;
   public static final int GRID_COLOR = 0x6A5B3E;
-  public static int selectedColor;
-  public static int normalColor;
+  public static int selectedFont;
+  public static int normalFont;
   public boolean selected;
 
   public NumberTile(int value) {
     this.value = value;
-    selectedColor = 5;
-    normalColor = 0;
+    selectedFont = 5;
+    normalFont = 0;
     selected = false;
     width = 56;
     height = MenuItem.defaultHeight + 3;
@@ -76,11 +76,11 @@ public class NumberTile extends Widget {
     // text
 
     if (selected) {
-      DrawContext.drawText(selectedColor, "" + value, 4*2, (height >> 1) + 1, Graphics.VCENTER | Graphics.HCENTER);
+      DrawContext.drawText(selectedFont, "" + value, 4*2, (height >> 1) + 1, Graphics.VCENTER | Graphics.HCENTER);
       DrawContext.graphics.setColor(BORDER_COLOR);
       DrawContext.graphics.drawRect(17, 1, 22, 14);
     } else {
-      DrawContext.drawText(normalColor, "" + value, 4*2, (height >> 1) + 1, Graphics.VCENTER | Graphics.HCENTER);
+      DrawContext.drawText(normalFont, "" + value, 4*2, (height >> 1) + 1, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     // background

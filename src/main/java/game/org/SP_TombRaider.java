@@ -34,10 +34,10 @@ public class SP_TombRaider extends MIDlet implements Runnable {
    * MIDlet calls startApp() to signal the active state.
    */
   public void startApp() {
-    if (GameContext.cursorPosition) {
+    if (GameContext.started) {
       return;
     }
-    GameContext.cursorPosition = true;
+    GameContext.started = true;
     GameContext.audio = new AudioPlayer();
     GameConfig.configure();
     GameContext.connection = new Connection();
@@ -52,7 +52,7 @@ public class SP_TombRaider extends MIDlet implements Runnable {
     for (int i = 0; i < GameContext.keyCodeTable.length; i++) {
       try {
         if (Canvas.FIRE == GameContext.canvas.getGameAction(GameContext.keyCodeTable[i][4])) {
-          GameContext.tick = i;
+          GameContext.keyCodeSet = i;
           Container.keyUp = GameContext.keyCodeTable[i][0];
           Container.keyDown = GameContext.keyCodeTable[i][1];
           Container.keyLeft = GameContext.keyCodeTable[i][2];
@@ -100,8 +100,8 @@ public class SP_TombRaider extends MIDlet implements Runnable {
 
     if (0 < GameContext.startTime && System.currentTimeMillis() - GameContext.startTime > 175000) {
       GameContext.startTime = 0;
-      SlotMachine.refreshButtons();
-      SlotMachine.drawReels();
+      SlotMachine.enableOptions();
+      SlotMachine.drawMenu();
       if (GameContext.currentScreen == 2) {
         SlotMachine.showPrompt("", "Session timeout.\nPlease re-login.", true, null);
       }

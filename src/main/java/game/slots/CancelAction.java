@@ -5,8 +5,8 @@ import game.base.NavigationAction;
 
 class CancelAction implements Action {
   public void execute() {
-    if (SlotMachine.activeReel.owner != null) {
-      new NavigationAction(SlotMachine.activeReel.owner).execute();
+    if (SlotMachine.activeMenu.owner != null) {
+      new NavigationAction(SlotMachine.activeMenu.owner).execute();
     }
   }
 }

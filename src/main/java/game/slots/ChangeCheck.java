@@ -4,10 +4,10 @@ import app.core.Action;
 
 class ChangeCheck implements Action {
   public void execute() {
-    if (SlotMachine.creditsButton.value.equals("" + SlotMachine.gridReel.focus)) {
-      SlotMachine.activeReel = SlotMachine.mainReel;
+    if (SlotMachine.linesItem.value.equals("" + SlotMachine.linesMenu.focus)) {
+      SlotMachine.activeMenu = SlotMachine.optionsMenu;
     } else {
-      SlotMachine.setLineCount(SlotMachine.gridReel.focus);
+      SlotMachine.setLineCount(SlotMachine.linesMenu.focus);
       SlotScreen.betChanged = true;
     }
   }

@@ -8,23 +8,23 @@ import game.org.GameContext;
 
 class MenuSelectAction extends NavigationAction implements Action {
   private Container source;
-  private MenuItem target3;
+  private MenuItem optionItem;
 
-  public MenuSelectAction(Container source, MenuItem target3) {
+  public MenuSelectAction(Container source, MenuItem optionItem) {
     super(source.owner);
     this.source = source;
-    this.target3 = target3;
+    this.optionItem = optionItem;
   }
 
   public void execute() {
     source.setActive(true);
-    target3.value = ((MenuItem) source.items[source.focus]).value;
-    if (source == SlotMachine.soundReel) {
-      if (SlotMachine.soundReel.focus == 1) {
+    optionItem.value = ((MenuItem) source.items[source.focus]).value;
+    if (source == SlotMachine.soundMenu) {
+      if (SlotMachine.soundMenu.focus == 1) {
         if (!GameContext.audio.isConnected()) {
           GameContext.audio.connect(GameContext.soundFiles);
         }
-      } else if (SlotMachine.soundReel.focus == 2) {
+      } else if (SlotMachine.soundMenu.focus == 2) {
         GameContext.audio.disconnect();
       }
     } else {

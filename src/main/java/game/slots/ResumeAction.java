@@ -7,17 +7,17 @@ import game.base.NavigationAction;
 
 class ResumeAction extends NavigationAction implements Action {
   private Container source;
-  private MenuItem target2;
+  private MenuItem optionItem;
 
-  public ResumeAction(Container source, MenuItem target2) {
+  public ResumeAction(Container source, MenuItem optionItem) {
     super(source.owner);
     this.source = source;
-    this.target2 = target2;
+    this.optionItem = optionItem;
   }
 
   public void execute() {
     source.setActive(true);
-    target2.value = ((MenuItem) source.items[source.focus]).numberText;
+    optionItem.value = ((MenuItem) source.items[source.focus]).numberText;
     SlotScreen.betChanged = true;
     super.execute();
   }

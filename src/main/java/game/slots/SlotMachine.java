@@ -27,111 +27,111 @@ public class SlotMachine extends Listener {
 
     public static SlotMachine instance;
 
-    public static Container activeReel;
+    public static Container activeMenu;
 
-    public static Container baseReel = new Container(7);
-    public static Container bonusReel = new Container(4, baseReel);
-    public static Container mainReel = new Container(6, baseReel);
-    public static Container spinReel = new Container(8, baseReel);
-    public static Container lineReel = new Container(6, mainReel);
-    public static Container betReel = new Container(6, mainReel);
-    public static Container gridReel = new Container(16, mainReel);
-    public static Container soundReel = new Container(3, mainReel);
-    public static Container[] reels = new Container[5];
+    public static Container mainMenu = new Container(7);
+    public static Container messageMenu = new Container(4, mainMenu);
+    public static Container optionsMenu = new Container(6, mainMenu);
+    public static Container helpMenu = new Container(8, mainMenu);
+    public static Container coinsMenu = new Container(6, optionsMenu);
+    public static Container denominationMenu = new Container(6, optionsMenu);
+    public static Container linesMenu = new Container(16, optionsMenu);
+    public static Container soundMenu = new Container(3, optionsMenu);
+    public static Container[] paytablePages = new Container[5];
 
     public static TextLabel infoLabel;
-    public static SoftKeyLabel leftCursor;
-    public static SoftKeyLabel rightCursor;
+    public static SoftKeyLabel leftSoftKey;
+    public static SoftKeyLabel rightSoftKey;
 
-    public static Action cancelHandler;
-    public static Action idleHandler;
-    public static Action defaultHandler;
+    public static Action cancelAction;
+    public static Action linesAction;
+    public static Action mainMenuAction;
     public static ReelSet reelSet;
 
-    public static int frameIndex = 0;
-    public static int reelIndex = 0;
-    public static boolean pendingReset = false;
+    public static int slideFrame = 0;
+    public static int shownItems = 0;
+    public static boolean slideIn = false;
     // vertical offsets used while the next item slides in
-    public static final int[] frameOffsets = new int[]{-1 * DrawContext.screenHeight, -4, 1, 0};
+    public static final int[] slideOffsets = new int[]{-1 * DrawContext.screenHeight, -4, 1, 0};
 
     public static int counter = 0;
     public static boolean autoPlay = false;
 
-    public static MenuItem creditsButton;
-    public static MenuItem betOneButton;
-    public static MenuItem denomButton;
-    public static MenuItem spinButton;
-    public static MenuItem collectButton;
-    public static MenuItem soundOnButton;
+    public static MenuItem linesItem;
+    public static MenuItem coinsItem;
+    public static MenuItem denominationItem;
+    public static MenuItem newGameItem;
+    public static MenuItem helpItem;
+    public static MenuItem soundItem;
 
     public SlotMachine() {
 
         instance = this;
-        activeReel = baseReel;
-        defaultHandler = new NavigationAction(baseReel);
-        idleHandler = new ChangeCheck();
-        cancelHandler = new CancelAction();
+        activeMenu = mainMenu;
+        mainMenuAction = new NavigationAction(mainMenu);
+        linesAction = new ChangeCheck();
+        cancelAction = new CancelAction();
 
-        rightCursor = new SoftKeyLabel(2);
-        leftCursor = new SoftKeyLabel(0);
-        leftCursor.action = defaultHandler;
-        rightCursor.active = true;
-        leftCursor.active = false;
+        rightSoftKey = new SoftKeyLabel(2);
+        leftSoftKey = new SoftKeyLabel(0);
+        leftSoftKey.action = mainMenuAction;
+        rightSoftKey.active = true;
+        leftSoftKey.active = false;
         infoLabel = new TextLabel(TextEditor.uppercase ? 0 : 1, 23);
 
-        initGameAssets();
+        initMenus();
     }
 
     public void paint() {
         if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
-            drawHelpScreen();
+            drawKeypadNotice();
         } else {
-            drawReels();
+            drawMenu();
         }
     }
 
-    public static void drawHelpScreen() {
+    public static void drawKeypadNotice() {
         DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
         DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
-        DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, Graphics.TOP | Graphics.LEFT);
-        DrawContext.graphics.drawImage(GameContext.imageTwo, 0, DrawContext.screenHeight - GameConfig.paletteColors.length - GameContext.imageTwo.getHeight(), Graphics.TOP | Graphics.LEFT);
+        DrawContext.graphics.drawImage(GameContext.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        DrawContext.graphics.drawImage(GameContext.menuPanelImage, 0, DrawContext.screenHeight - GameConfig.softKeyBarColors.length - GameContext.menuPanelImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
-        if (GameContext.soundNames == null) {
-            GameContext.soundNames = DrawContext.wrapText(11,
+        if (GameContext.keypadHideLines == null) {
+            GameContext.keypadHideLines = DrawContext.wrapText(11,
                 "In order to play Tomb Raider, you must hide your keypad.\nTo hide, " +
                 "go to menu option 'View' and select 'Hide keypad'.",
                 195);
         }
 
-        DrawContext.drawLines(11, GameContext.soundNames, 32, 81, 2, 20);
+        DrawContext.drawLines(11, GameContext.keypadHideLines, 32, 81, 2, 20);
     }
 
-    private static void drawGameScreen() {
+    private static void drawMenuBackground() {
 
         DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
         DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
-        DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, Graphics.TOP | Graphics.LEFT);
-        DrawContext.graphics.drawImage(GameContext.imageTwo, 0, DrawContext.screenHeight - GameConfig.paletteColors.length - GameContext.imageTwo.getHeight(), Graphics.TOP | Graphics.LEFT);
+        DrawContext.graphics.drawImage(GameContext.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        DrawContext.graphics.drawImage(GameContext.menuPanelImage, 0, DrawContext.screenHeight - GameConfig.softKeyBarColors.length - GameContext.menuPanelImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
-        if (activeReel.owner != null) {
-            if (GameContext.imageOne != null) {
-                DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, Graphics.TOP | Graphics.LEFT);
+        if (activeMenu.owner != null) {
+            if (GameContext.headerImage != null) {
+                DrawContext.graphics.drawImage(GameContext.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
 
-            if (GameContext.imageThree != null) {
-            DrawContext.graphics.drawImage(GameContext.imageThree, DrawContext.screenWidth, DrawContext.screenHeight - GameConfig.paletteColors.length, Graphics.BOTTOM | Graphics.RIGHT);
+            if (GameContext.cornerImage != null) {
+            DrawContext.graphics.drawImage(GameContext.cornerImage, DrawContext.screenWidth, DrawContext.screenHeight - GameConfig.softKeyBarColors.length, Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
 
-        GameContext.drawMenuLines();
+        GameContext.drawSoftKeyBar();
 
-        DrawContext.graphics.translate(GameConfig.spriteOffsets[0] - DrawContext.graphics.getTranslateX(), 304 - DrawContext.graphics.getTranslateY());
-        if (leftCursor.active) {
-            leftCursor.paint();
+        DrawContext.graphics.translate(GameConfig.softKeyX[0] - DrawContext.graphics.getTranslateX(), 304 - DrawContext.graphics.getTranslateY());
+        if (leftSoftKey.active) {
+            leftSoftKey.paint();
         }
 
-        DrawContext.graphics.translate(GameConfig.spriteOffsets[3] - DrawContext.graphics.getTranslateX(), 304 - DrawContext.graphics.getTranslateY());
-        SlotMachine.rightCursor.paint();
+        DrawContext.graphics.translate(GameConfig.softKeyX[3] - DrawContext.graphics.getTranslateX(), 304 - DrawContext.graphics.getTranslateY());
+        SlotMachine.rightSoftKey.paint();
 
         DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     }
@@ -142,10 +142,10 @@ public class SlotMachine extends Listener {
         }
 
         int index = -1;
-        index = activeReel.itemAt(x, y);
+        index = activeMenu.itemAt(x, y);
 
         if (index > -1) {
-            handleReelTouch(activeReel, index, x, y);
+            itemPressed(activeMenu, index, x, y);
             return;
         }
 
@@ -156,13 +156,13 @@ public class SlotMachine extends Listener {
         y += (h >> 1);
 
         // bottom left
-        if (x >= GameConfig.spriteOffsets[0] && y >= 304 && x <= GameConfig.spriteOffsets[0] + w && y <= 304 + h && leftCursor.active) {
+        if (x >= GameConfig.softKeyX[0] && y >= 304 && x <= GameConfig.softKeyX[0] + w && y <= 304 + h && leftSoftKey.active) {
             keyPressed(Container.keySoftLeft);
             return;
         }
 
         // bottom right
-        if (x >= GameConfig.spriteOffsets[3] && y >= 304 && x <= GameConfig.spriteOffsets[3] + w && y <= 304 + h && rightCursor.active) {
+        if (x >= GameConfig.softKeyX[3] && y >= 304 && x <= GameConfig.softKeyX[3] + w && y <= 304 + h && rightSoftKey.active) {
             keyPressed(Container.keySoftRight);
             return;
         }
@@ -174,10 +174,10 @@ public class SlotMachine extends Listener {
         }
 
         int index = -1;
-        index = activeReel.itemAt(x, y);
+        index = activeMenu.itemAt(x, y);
 
         if (index > -1) {
-            handleReelEmpty(activeReel, index, x, y);
+            itemReleased(activeMenu, index, x, y);
             return;
         }
 
@@ -188,39 +188,39 @@ public class SlotMachine extends Listener {
         y += (h >> 1);
 
         // bottom left
-        if (x >= GameConfig.spriteOffsets[0] && y >= 304 && x <= GameConfig.spriteOffsets[0] + w && y <= 304 + h && leftCursor.active) {
+        if (x >= GameConfig.softKeyX[0] && y >= 304 && x <= GameConfig.softKeyX[0] + w && y <= 304 + h && leftSoftKey.active) {
             keyReleased(Container.keySoftLeft);
             return;
         }
 
         // bottom right
-        if (x >= GameConfig.spriteOffsets[3] && y >= 304 && x <= GameConfig.spriteOffsets[3] + w && y <= 304 + h && rightCursor.active) {
+        if (x >= GameConfig.softKeyX[3] && y >= 304 && x <= GameConfig.softKeyX[3] + w && y <= 304 + h && rightSoftKey.active) {
             keyReleased(Container.keySoftRight);
             return;
         }
     }
 
-    public void handleReelTouch(Container reel, int index, int screenX, int screenY) {
+    public void itemPressed(Container menu, int index, int screenX, int screenY) {
 
-        if (reel.items[index] instanceof Control || reel.items[index] instanceof MenuItem || reel.items[index] instanceof SoftKeyLabel || reel.items[index] instanceof NumberTile) {
-            reel.select(index, true);
+        if (menu.items[index] instanceof Control || menu.items[index] instanceof MenuItem || menu.items[index] instanceof SoftKeyLabel || menu.items[index] instanceof NumberTile) {
+            menu.select(index, true);
             keyPressed(Container.keyFire);
-        } else if (reel.items[index].editable) {
-            if ((reel.focus != index) && (reel.items[reel.focus].editable)) {
-                ((TextEditor)reel.items[reel.focus]).endEdit();
+        } else if (menu.items[index].editable) {
+            if ((menu.focus != index) && (menu.items[menu.focus].editable)) {
+                ((TextEditor)menu.items[menu.focus]).endEdit();
             }
-            ((TextEditor)reel.items[index]).beginEdit(0);
-            reel.select(index, true);
-            reel.cursor = index;
-            ((TextEditor)reel.items[index]).setCursorFromX(screenX - reel.positions[index][0]);
+            ((TextEditor)menu.items[index]).beginEdit(0);
+            menu.select(index, true);
+            menu.cursor = index;
+            ((TextEditor)menu.items[index]).setCursorFromX(screenX - menu.positions[index][0]);
         }
     }
 
-    public void handleReelEmpty(Container reel, int index, int screenX, int screenY) {
+    public void itemReleased(Container menu, int index, int screenX, int screenY) {
 
-        if (reel.items[reel.focus].editable) {
-            InputForm.show(((TextEditor)reel.items[reel.focus]));
-        } else if (reel.items[index] instanceof Control || reel.items[index] instanceof MenuItem || reel.items[index] instanceof SoftKeyLabel || reel.items[index] instanceof NumberTile) {
+        if (menu.items[menu.focus].editable) {
+            InputForm.show(((TextEditor)menu.items[menu.focus]));
+        } else if (menu.items[index] instanceof Control || menu.items[index] instanceof MenuItem || menu.items[index] instanceof SoftKeyLabel || menu.items[index] instanceof NumberTile) {
             keyReleased(Container.keyFire);
         }
     }
@@ -231,28 +231,28 @@ public class SlotMachine extends Listener {
         }
 
         if (code == Container.keySoftLeft) {
-            if (leftCursor.active) {
-                leftCursor.pressed = true;
-                if ((6 == activeReel.items[activeReel.count - 1].charIndex) || (10 == activeReel.items[activeReel.count - 1].charIndex)) {
-                    activeReel.select(activeReel.count - 1, true);
-                    activeReel.setPressed(true);
+            if (leftSoftKey.active) {
+                leftSoftKey.pressed = true;
+                if ((6 == activeMenu.items[activeMenu.count - 1].charIndex) || (10 == activeMenu.items[activeMenu.count - 1].charIndex)) {
+                    activeMenu.select(activeMenu.count - 1, true);
+                    activeMenu.setPressed(true);
                 }
             }
 
             return;
         } else if (code == Container.keySoftRight) {
-            rightCursor.pressed = true;
+            rightSoftKey.pressed = true;
 
-            if (rightCursor.action == null) {
-                activeReel.setPressed(true);
+            if (rightSoftKey.action == null) {
+                activeMenu.setPressed(true);
             }
 
             return;
         } else if (code == Container.keyFire) {
 
-            activeReel.setPressed(true);
-            if ((activeReel.items[activeReel.focus].action == rightCursor.action) || (rightCursor.action == null) || (activeReel == bonusReel)) {
-                rightCursor.pressed = true;
+            activeMenu.setPressed(true);
+            if ((activeMenu.items[activeMenu.focus].action == rightSoftKey.action) || (rightSoftKey.action == null) || (activeMenu == messageMenu)) {
+                rightSoftKey.pressed = true;
             }
 
             return;
@@ -263,17 +263,17 @@ public class SlotMachine extends Listener {
                 key = 35;
             }
 
-            int idx = activeReel.findKey(key);
-            if (idx > -1 && activeReel.items[idx].active) {
-                activeReel.select(idx, true);
-                activeReel.setPressed(true);
-                if (((idx + 1) == activeReel.count) && (6 == activeReel.items[activeReel.count - 1].charIndex)) {
-                    leftCursor.pressed = true;
+            int idx = activeMenu.findKey(key);
+            if (idx > -1 && activeMenu.items[idx].active) {
+                activeMenu.select(idx, true);
+                activeMenu.setPressed(true);
+                if (((idx + 1) == activeMenu.count) && (6 == activeMenu.items[activeMenu.count - 1].charIndex)) {
+                    leftSoftKey.pressed = true;
                     return;
                 }
 
-                if (rightCursor.action == null) {
-                    rightCursor.pressed = true;
+                if (rightSoftKey.action == null) {
+                    rightSoftKey.pressed = true;
                 }
             }
 
@@ -282,31 +282,31 @@ public class SlotMachine extends Listener {
     }
 
     public void keyReleased(int code) {
-        leftCursor.pressed = false;
-        rightCursor.pressed = false;
-        activeReel.setPressed(false);
+        leftSoftKey.pressed = false;
+        rightSoftKey.pressed = false;
+        activeMenu.setPressed(false);
 
         if (code == Container.keySoftLeft) {
-            if (leftCursor.active) {
-                leftCursor.action.execute();
+            if (leftSoftKey.active) {
+                leftSoftKey.action.execute();
             }
 
             return;
         } else if (code == Container.keySoftRight) {
 
-            if (rightCursor.action != null) {
-                rightCursor.action.execute();
+            if (rightSoftKey.action != null) {
+                rightSoftKey.action.execute();
                 return;
             }
 
-            if (activeReel.items[activeReel.focus].action != null) {
-                activeReel.items[activeReel.focus].action.execute();
+            if (activeMenu.items[activeMenu.focus].action != null) {
+                activeMenu.items[activeMenu.focus].action.execute();
             }
 
             return;
         } else if (code == Container.keyFire) {
-            if (activeReel.items[activeReel.focus].action != null) {
-                activeReel.items[activeReel.focus].action.execute();
+            if (activeMenu.items[activeMenu.focus].action != null) {
+                activeMenu.items[activeMenu.focus].action.execute();
             }
 
             return;
@@ -323,16 +323,16 @@ public class SlotMachine extends Listener {
             case '7':
             case '8':
             case '9':
-                int i = activeReel.findKey(code - '0');
+                int i = activeMenu.findKey(code - '0');
 
                 if (i > -1) {
-                    if ((i == activeReel.focus) && (activeReel.items[activeReel.focus].action != null)) {
-                        activeReel.items[activeReel.focus].action.execute();
+                    if ((i == activeMenu.focus) && (activeMenu.items[activeMenu.focus].action != null)) {
+                        activeMenu.items[activeMenu.focus].action.execute();
                     }
-                } else if (activeReel.items[activeReel.cursor].editable) {
-                    if (((TextEditor)activeReel.items[activeReel.cursor]).inputMultitap((char)code)) {
-                        if (!activeReel.tryMove(Container.keyRight)) {
-                            activeReel.select(activeReel.cursor, true);
+                } else if (activeMenu.items[activeMenu.cursor].editable) {
+                    if (((TextEditor)activeMenu.items[activeMenu.cursor]).inputMultitap((char)code)) {
+                        if (!activeMenu.tryMove(Container.keyRight)) {
+                            activeMenu.select(activeMenu.cursor, true);
                         }
                     }
                 }
@@ -340,44 +340,44 @@ public class SlotMachine extends Listener {
                 return;
             default:
                 if (code == Container.keyUp) {
-                    activeReel.move(activeReel.items[activeReel.focus].upStep);
-                    if (activeReel.items[activeReel.focus].editable) {
-                        activeReel.tryMove(Container.keyUp);
+                    activeMenu.move(activeMenu.items[activeMenu.focus].upStep);
+                    if (activeMenu.items[activeMenu.focus].editable) {
+                        activeMenu.tryMove(Container.keyUp);
                     }
 
                     return;
                 } else if (code == Container.keyDown) {
-                    activeReel.move(activeReel.items[activeReel.focus].downStep);
-                    if (activeReel.items[activeReel.focus].editable) {
-                        activeReel.tryMove(Container.keyDown);
+                    activeMenu.move(activeMenu.items[activeMenu.focus].downStep);
+                    if (activeMenu.items[activeMenu.focus].editable) {
+                        activeMenu.tryMove(Container.keyDown);
                     }
 
                     return;
                 } else if (code == Container.keyLeft) {
-                    if (activeReel.items[activeReel.focus].editable) {
-                        if (activeReel.tryMove(Container.keyLeft)) {
+                    if (activeMenu.items[activeMenu.focus].editable) {
+                        if (activeMenu.tryMove(Container.keyLeft)) {
                             return;
                         }
                     }
 
-                    activeReel.move(activeReel.items[activeReel.focus].leftStep);
+                    activeMenu.move(activeMenu.items[activeMenu.focus].leftStep);
                     return;
                 } else if (code == Container.keyRight) {
-                    if (activeReel.items[activeReel.focus].editable) {
-                        if (activeReel.tryMove(Container.keyRight)) {
+                    if (activeMenu.items[activeMenu.focus].editable) {
+                        if (activeMenu.tryMove(Container.keyRight)) {
                             return;
                         }
                     }
 
-                    activeReel.move(activeReel.items[activeReel.focus].rightStep);
+                    activeMenu.move(activeMenu.items[activeMenu.focus].rightStep);
                     return;
                 }
 
                 // #
                 if ((code == 35) || (code == Container.keyBack)) {
-                    cancelHandler.execute();
+                    cancelAction.execute();
                 // * toggles upper case for text input
-                } else if ((code == 42) && (activeReel.items[activeReel.focus] instanceof TextEditor)) {
+                } else if ((code == 42) && (activeMenu.items[activeMenu.focus] instanceof TextEditor)) {
                     TextEditor.uppercase = !TextEditor.uppercase;
                     infoLabel.charIndex = TextEditor.uppercase ? 0 : 1;
                 }
@@ -398,113 +398,113 @@ public class SlotMachine extends Listener {
 
     public void onShow() {
 
-        reelIndex = 0;
-        frameIndex = 0;
+        shownItems = 0;
+        slideFrame = 0;
         GameContext.setFrameDelay(1);
         DrawContext.dirty = true;
     }
 
-    public static void drawReels() {
-        drawGameScreen();
+    public static void drawMenu() {
+        drawMenuBackground();
 
-        if (!pendingReset) {
-            reelIndex = activeReel.count;
+        if (!slideIn) {
+            shownItems = activeMenu.count;
         }
 
-        for (int i = reelIndex - 1; i > -1; --i) {
-            DrawContext.graphics.translate(activeReel.positions[i][0] - DrawContext.graphics.getTranslateX(), activeReel.positions[i][1] - DrawContext.graphics.getTranslateY());
-            activeReel.items[i].paint();
+        for (int i = shownItems - 1; i > -1; --i) {
+            DrawContext.graphics.translate(activeMenu.positions[i][0] - DrawContext.graphics.getTranslateX(), activeMenu.positions[i][1] - DrawContext.graphics.getTranslateY());
+            activeMenu.items[i].paint();
         }
 
         // the next item slides in over several frames
-        if (reelIndex < activeReel.count) {
-            DrawContext.graphics.translate(activeReel.positions[reelIndex][0] - DrawContext.graphics.getTranslateX(), activeReel.positions[reelIndex][1] - DrawContext.graphics.getTranslateY() + frameOffsets[frameIndex]);
-            activeReel.items[reelIndex].paint();
+        if (shownItems < activeMenu.count) {
+            DrawContext.graphics.translate(activeMenu.positions[shownItems][0] - DrawContext.graphics.getTranslateX(), activeMenu.positions[shownItems][1] - DrawContext.graphics.getTranslateY() + slideOffsets[slideFrame]);
+            activeMenu.items[shownItems].paint();
 
-            if (++frameIndex >= frameOffsets.length) {
-                frameIndex = 0;
-                ++reelIndex;
+            if (++slideFrame >= slideOffsets.length) {
+                slideFrame = 0;
+                ++shownItems;
             }
 
             DrawContext.dirty = true;
         }
     }
 
-    public static void refreshButtons() {
-        creditsButton.active = true;
-        betOneButton.active = true;
-        denomButton.active = true;
-        mainReel.finish();
-        baseReel.finish();
+    public static void enableOptions() {
+        linesItem.active = true;
+        coinsItem.active = true;
+        denominationItem.active = true;
+        optionsMenu.finish();
+        mainMenu.finish();
     }
 
-    public static void selectReel(Container reel) {
-        rightCursor.charIndex = 2;
-        if (null == reel.owner) {
-            leftCursor.active = false;
+    public static void selectMenu(Container menu) {
+        rightSoftKey.charIndex = 2;
+        if (null == menu.owner) {
+            leftSoftKey.active = false;
         } else {
-            leftCursor.active = true;
+            leftSoftKey.active = true;
         }
 
-        for (int i = 0; i < reels.length - 1; ++i) {
-            if (reel == reels[i]) {
-                rightCursor.charIndex = 4;
+        for (int i = 0; i < paytablePages.length - 1; ++i) {
+            if (menu == paytablePages[i]) {
+                rightSoftKey.charIndex = 4;
                 break;
             }
         }
     }
 
-    private static void initGameAssets() {
+    private static void initMenus() {
 
         int i;
 
-        spinReel.add(new TextLabel(GameContext.menuLabels[6], 195, 17), DrawContext.screenWidth >> 1, spinReel.count);
-        spinReel.items[0].anchor = 3;
+        helpMenu.add(new TextLabel(GameContext.menuLabels[6], 195, 17), DrawContext.screenWidth >> 1, helpMenu.count);
+        helpMenu.items[0].anchor = 3;
 
-        spinReel.add(new MenuItem(28, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 0);
-        spinReel.add(new MenuItem(29, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 1);
-        spinReel.add(new MenuItem(37, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 3);
-        spinReel.add(new MenuItem(31, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 4);
-        spinReel.add(new MenuItem(38, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].action = new ReelOptionAction(spinReel, 6);
-        spinReel.add(new MenuItem(10, 0, null), 0, spinReel.count);
-        spinReel.items[spinReel.count - 1].action = defaultHandler;
+        helpMenu.add(new MenuItem(28, 0, null), 0, helpMenu.count);
+        helpMenu.items[helpMenu.count - 1].action = new ReelOptionAction(helpMenu, 0);
+        helpMenu.add(new MenuItem(29, 0, null), 0, helpMenu.count);
+        helpMenu.items[helpMenu.count - 1].action = new ReelOptionAction(helpMenu, 1);
+        helpMenu.add(new MenuItem(37, 0, null), 0, helpMenu.count);
+        helpMenu.items[helpMenu.count - 1].action = new ReelOptionAction(helpMenu, 3);
+        helpMenu.add(new MenuItem(31, 0, null), 0, helpMenu.count);
+        helpMenu.items[helpMenu.count - 1].action = new ReelOptionAction(helpMenu, 4);
+        helpMenu.add(new MenuItem(38, 0, null), 0, helpMenu.count);
+        helpMenu.items[helpMenu.count - 1].action = new ReelOptionAction(helpMenu, 6);
+        helpMenu.add(new MenuItem(10, 0, null), 0, helpMenu.count);
+        helpMenu.items[helpMenu.count - 1].action = mainMenuAction;
 
-        for (i = 1; i < spinReel.count; i++) {
-            spinReel.items[i].active = true;
+        for (i = 1; i < helpMenu.count; i++) {
+            helpMenu.items[i].active = true;
         }
 
-        spinReel.layout();
-        spinReel.arrange();
-        spinReel.setOrigin(32, 5);
-        spinReel.setSpacing(75, 4);
-        spinReel.finish();
+        helpMenu.layout();
+        helpMenu.arrange();
+        helpMenu.setOrigin(32, 5);
+        helpMenu.setSpacing(75, 4);
+        helpMenu.finish();
 
         reelSet = new ReelSet();
-        reelSet.base = baseReel;
+        reelSet.base = mainMenu;
 
         initPayTables();
 
-        soundReel.add(new TextLabel(GameContext.menuLabels[3], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, soundReel.count);
-        soundReel.items[0].anchor = 3;
+        soundMenu.add(new TextLabel(GameContext.menuLabels[3], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, soundMenu.count);
+        soundMenu.items[0].anchor = 3;
 
-        soundReel.add(new MenuItem(-1, 1, "0N", true), 0, soundReel.count); // on
-        soundReel.add(new MenuItem(-1, 2, "0FF", true), 0, soundReel.count); // off
-        soundReel.items[1].active = true;
-        soundReel.items[2].active = true;
+        soundMenu.add(new MenuItem(-1, 1, "0N", true), 0, soundMenu.count); // on
+        soundMenu.add(new MenuItem(-1, 2, "0FF", true), 0, soundMenu.count); // off
+        soundMenu.items[1].active = true;
+        soundMenu.items[2].active = true;
 
-        soundReel.arrange();
-        soundReel.setOrigin(32, 5);
-        soundReel.setSpacing(75, 4);
-        soundReel.select(1, true);
-        soundReel.setLooping(true);
+        soundMenu.arrange();
+        soundMenu.setOrigin(32, 5);
+        soundMenu.setSpacing(75, 4);
+        soundMenu.select(1, true);
+        soundMenu.setLooping(true);
 
-        gridReel.add(new TextLabel(GameContext.menuLabels[15], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, gridReel.count);
-        gridReel.items[0].anchor = 3;
+        linesMenu.add(new TextLabel(GameContext.menuLabels[15], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, linesMenu.count);
+        linesMenu.items[0].anchor = 3;
 
         int j;
         for (i = 0; i < 5; i++) {
@@ -514,298 +514,298 @@ public class SlotMachine extends Listener {
                 item.active = true;
                 item.downStep = 3;
                 item.upStep = -3;
-                gridReel.add(item, j, i + 1);
+                linesMenu.add(item, j, i + 1);
             }
         }
 
         for (i = 0; i < 5; i++) {
-            gridReel.items[(i * 3) + 1].leftStep = 2;
-            gridReel.items[(i * 3) + 3].rightStep = -2;
+            linesMenu.items[(i * 3) + 1].leftStep = 2;
+            linesMenu.items[(i * 3) + 3].rightStep = -2;
         }
 
         for (i = 0; i < 3; i++) {
-            gridReel.items[i + 1].upStep = 12;
-            gridReel.items[i + 13].downStep = -12;
+            linesMenu.items[i + 1].upStep = 12;
+            linesMenu.items[i + 13].downStep = -12;
         }
 
-        gridReel.select(15, true);
+        linesMenu.select(15, true);
 
-        gridReel.setOrigin(24, 5);
-        gridReel.setSpacing(75, 9);
+        linesMenu.setOrigin(24, 5);
+        linesMenu.setSpacing(75, 9);
 
-        betReel.add(new TextLabel(GameContext.menuLabels[2], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, betReel.count);
-        betReel.items[0].anchor = 3;
+        denominationMenu.add(new TextLabel(GameContext.menuLabels[2], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, denominationMenu.count);
+        denominationMenu.items[0].anchor = 3;
 
-        betReel.add(new MenuItem(-1, 0, "0.05", true), 0, betReel.count);
-        betReel.add(new MenuItem(-1, 0, "0.10", true), 0, betReel.count);
-        betReel.add(new MenuItem(-1, 0, "0.20", true), 0, betReel.count);
-        betReel.add(new MenuItem(-1, 0, "0.25", true), 0, betReel.count);
-        betReel.add(new MenuItem(-1, 0, "0.50", true), 0, betReel.count);
+        denominationMenu.add(new MenuItem(-1, 0, "0.05", true), 0, denominationMenu.count);
+        denominationMenu.add(new MenuItem(-1, 0, "0.10", true), 0, denominationMenu.count);
+        denominationMenu.add(new MenuItem(-1, 0, "0.20", true), 0, denominationMenu.count);
+        denominationMenu.add(new MenuItem(-1, 0, "0.25", true), 0, denominationMenu.count);
+        denominationMenu.add(new MenuItem(-1, 0, "0.50", true), 0, denominationMenu.count);
 
-        for (i = 1; i < betReel.count; i++) {
-            betReel.items[i].active = true;
+        for (i = 1; i < denominationMenu.count; i++) {
+            denominationMenu.items[i].active = true;
         }
 
-        betReel.layout();
-        betReel.arrange();
-        betReel.setOrigin(32, -3);
-        betReel.setSpacing(75, 4);
-        betReel.finish();
-        betReel.setLooping(true);
+        denominationMenu.layout();
+        denominationMenu.arrange();
+        denominationMenu.setOrigin(32, -3);
+        denominationMenu.setSpacing(75, 4);
+        denominationMenu.finish();
+        denominationMenu.setLooping(true);
 
-        lineReel.add(new TextLabel(GameContext.menuLabels[1], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, lineReel.count);
-        lineReel.items[0].anchor = 3;
+        coinsMenu.add(new TextLabel(GameContext.menuLabels[1], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, coinsMenu.count);
+        coinsMenu.items[0].anchor = 3;
 
-        lineReel.add(new MenuItem(11, 0, null, true), 0, lineReel.count);
-        lineReel.add(new MenuItem(12, 0, null, true), 0, lineReel.count);
-        lineReel.add(new MenuItem(34, 0, null, true), 0, lineReel.count);
-        lineReel.add(new MenuItem(35, 0, null, true), 0, lineReel.count);
-        lineReel.add(new MenuItem(36, 0, null, true), 0, lineReel.count);
+        coinsMenu.add(new MenuItem(11, 0, null, true), 0, coinsMenu.count);
+        coinsMenu.add(new MenuItem(12, 0, null, true), 0, coinsMenu.count);
+        coinsMenu.add(new MenuItem(34, 0, null, true), 0, coinsMenu.count);
+        coinsMenu.add(new MenuItem(35, 0, null, true), 0, coinsMenu.count);
+        coinsMenu.add(new MenuItem(36, 0, null, true), 0, coinsMenu.count);
 
-        for (i = 1; i < lineReel.count; i++) {
-            lineReel.items[i].active = true;
+        for (i = 1; i < coinsMenu.count; i++) {
+            coinsMenu.items[i].active = true;
         }
 
-        lineReel.layout();
-        lineReel.arrange();
-        lineReel.setOrigin(32, -3);
-        lineReel.setSpacing(75, 4);
-        lineReel.finish();
-        lineReel.setLooping(true);
+        coinsMenu.layout();
+        coinsMenu.arrange();
+        coinsMenu.setOrigin(32, -3);
+        coinsMenu.setSpacing(75, 4);
+        coinsMenu.finish();
+        coinsMenu.setLooping(true);
 
-        mainReel.add(new TextLabel(GameContext.menuLabels[0], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, mainReel.count);
-        mainReel.items[0].anchor = 3;
+        optionsMenu.add(new TextLabel(GameContext.menuLabels[0], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, optionsMenu.count);
+        optionsMenu.items[0].anchor = 3;
 
         String sound =  GameContext.midlet.getAppProperty("Sound");
         if (null ==  sound) {
             sound =  "0";
         }
         if (sound.equals("1")) {
-            soundOnButton = new MenuItem(9, 0, "0N");
-            mainReel.add(soundOnButton, 0, mainReel.count);
-            soundOnButton.active = true;
+            soundItem = new MenuItem(9, 0, "0N");
+            optionsMenu.add(soundItem, 0, optionsMenu.count);
+            soundItem.active = true;
             GameContext.audio.loadSounds(GameContext.soundFiles);
-            soundOnButton.action = new NavigationAction(soundReel);
+            soundItem.action = new NavigationAction(soundMenu);
         }
 
-        creditsButton = new MenuItem(33, 0, "15");
-        mainReel.add(creditsButton, 0, mainReel.count);
+        linesItem = new MenuItem(33, 0, "15");
+        optionsMenu.add(linesItem, 0, optionsMenu.count);
 
-        betOneButton = new MenuItem(7, 0, "1");
-        mainReel.add(betOneButton, 0, mainReel.count);
+        coinsItem = new MenuItem(7, 0, "1");
+        optionsMenu.add(coinsItem, 0, optionsMenu.count);
 
-        denomButton = new MenuItem(8, 0, "0.05");
-        mainReel.add(denomButton, 0, mainReel.count);
+        denominationItem = new MenuItem(8, 0, "0.05");
+        optionsMenu.add(denominationItem, 0, optionsMenu.count);
 
-        mainReel.add(new MenuItem(10, 0, null), 0, mainReel.count);
-        mainReel.items[mainReel.count - 1].action = defaultHandler;
+        optionsMenu.add(new MenuItem(10, 0, null), 0, optionsMenu.count);
+        optionsMenu.items[optionsMenu.count - 1].action = mainMenuAction;
 
-        for (i = 1; i < mainReel.count; i++) {
-            mainReel.items[i].active = true;
+        for (i = 1; i < optionsMenu.count; i++) {
+            optionsMenu.items[i].active = true;
         }
 
-        mainReel.layout();
-        mainReel.arrange();
-        mainReel.refresh();
-        mainReel.setOrigin(32, -3);
-        mainReel.setSpacing(75, 4);
-        mainReel.finish();
+        optionsMenu.layout();
+        optionsMenu.arrange();
+        optionsMenu.refresh();
+        optionsMenu.setOrigin(32, -3);
+        optionsMenu.setSpacing(75, 4);
+        optionsMenu.finish();
 
-        spinButton = new MenuItem(1, 0, null);
-        baseReel.add(spinButton, 0, baseReel.count);
+        newGameItem = new MenuItem(1, 0, null);
+        mainMenu.add(newGameItem, 0, mainMenu.count);
 
-        baseReel.items[baseReel.count - 1].action = new ScreenSwitchAction(2);
+        mainMenu.items[mainMenu.count - 1].action = new ScreenSwitchAction(2);
 
-        baseReel.add(new MenuItem(3, 0, null), 0, baseReel.count);
-        baseReel.items[baseReel.count - 1].action = new NavigationAction(mainReel);
+        mainMenu.add(new MenuItem(3, 0, null), 0, mainMenu.count);
+        mainMenu.items[mainMenu.count - 1].action = new NavigationAction(optionsMenu);
 
-        collectButton = new MenuItem(4, 0, null);
-        collectButton.action = new NavigationAction(spinReel);
-        baseReel.add(new MenuItem(5, 0, null), 0, baseReel.count);
-        baseReel.items[baseReel.count - 1].action = new NavigationAction(reels[0]);
+        helpItem = new MenuItem(4, 0, null);
+        helpItem.action = new NavigationAction(helpMenu);
+        mainMenu.add(new MenuItem(5, 0, null), 0, mainMenu.count);
+        mainMenu.items[mainMenu.count - 1].action = new NavigationAction(paytablePages[0]);
 
-        baseReel.add(collectButton, 0, baseReel.count);
-        baseReel.add(new MenuItem(6, 0, null), 0, baseReel.count);
-        baseReel.items[baseReel.count - 1].action = new BackAction();
+        mainMenu.add(helpItem, 0, mainMenu.count);
+        mainMenu.add(new MenuItem(6, 0, null), 0, mainMenu.count);
+        mainMenu.items[mainMenu.count - 1].action = new BackAction();
 
-        for (i = 0; i < baseReel.count; i++) {
-            baseReel.items[i].active = true;
+        for (i = 0; i < mainMenu.count; i++) {
+            mainMenu.items[i].active = true;
         }
 
-        baseReel.layout();
-        baseReel.arrange();
-        baseReel.setOrigin(32, -3);
-        baseReel.setSpacing(81, 4);
+        mainMenu.layout();
+        mainMenu.arrange();
+        mainMenu.setOrigin(32, -3);
+        mainMenu.setSpacing(81, 4);
 
-        creditsButton.active = true;
-        betOneButton.active = true;
-        denomButton.active = true;
-        mainReel.finish();
-        baseReel.finish();
+        linesItem.active = true;
+        coinsItem.active = true;
+        denominationItem.active = true;
+        optionsMenu.finish();
+        mainMenu.finish();
         setLineCount(15);
-        GameContext.shiftSprites(baseReel, GameContext.selectedLine);
-        GameContext.shiftSprites(spinReel, GameContext.selectedLine);
-        GameContext.shiftSprites(mainReel, GameContext.selectedLine);
-        GameContext.shiftSprites(betReel, GameContext.selectedLine);
-        GameContext.shiftSprites(lineReel, GameContext.selectedLine);
-        creditsButton.active = true;
-        betOneButton.active = true;
-        denomButton.active = true;
-        mainReel.finish();
-        baseReel.finish();
+        GameContext.shiftMarkers(mainMenu, GameContext.markerShift);
+        GameContext.shiftMarkers(helpMenu, GameContext.markerShift);
+        GameContext.shiftMarkers(optionsMenu, GameContext.markerShift);
+        GameContext.shiftMarkers(denominationMenu, GameContext.markerShift);
+        GameContext.shiftMarkers(coinsMenu, GameContext.markerShift);
+        linesItem.active = true;
+        coinsItem.active = true;
+        denominationItem.active = true;
+        optionsMenu.finish();
+        mainMenu.finish();
         linkHandlers();
     }
 
     public static void setLineCount(int lineCount) {
 
-        for (int i = 1; i < gridReel.count; i++) {
+        for (int i = 1; i < linesMenu.count; i++) {
 
-            NumberTile item = (NumberTile)gridReel.items[i];
+            NumberTile item = (NumberTile)linesMenu.items[i];
             if (i > lineCount) {
                 item.selected = false;
             } else {
                 item.selected = true;
-                gridReel.select(i, true);
+                linesMenu.select(i, true);
             }
         }
 
-        creditsButton.value = "" + lineCount;
+        linesItem.value = "" + lineCount;
     }
 
     private static void initPayTables() {
 
         int i;
         TextLabel label;
-        reels[0] = new Container(10, baseReel);
+        paytablePages[0] = new Container(10, mainMenu);
 
         i = 0;
-        reels[0].add(new TextLabel(GameContext.bonusHelpStrings[i++], 195, 17), GameConfig.boardPositions[0][0], GameConfig.boardPositions[0][1]);
-        reels[0].add(new TextLabel(1, 19), GameConfig.boardPositions[1][0], GameConfig.boardPositions[1][1]);
+        paytablePages[0].add(new TextLabel(GameContext.bonusHelpStrings[i++], 195, 17), GameConfig.bonusPagePositions[0][0], GameConfig.bonusPagePositions[0][1]);
+        paytablePages[0].add(new TextLabel(1, 19), GameConfig.bonusPagePositions[1][0], GameConfig.bonusPagePositions[1][1]);
 
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 0);
-        reels[0].add(label, GameConfig.boardPositions[2][0], GameConfig.boardPositions[2][1]);
+        paytablePages[0].add(label, GameConfig.bonusPagePositions[2][0], GameConfig.bonusPagePositions[2][1]);
 
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 0);
-        reels[0].add(label, GameConfig.boardPositions[3][0], GameConfig.boardPositions[3][1]);
+        paytablePages[0].add(label, GameConfig.bonusPagePositions[3][0], GameConfig.bonusPagePositions[3][1]);
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 0);
-        reels[0].add(label, GameConfig.boardPositions[4][0], GameConfig.boardPositions[4][1]);
+        paytablePages[0].add(label, GameConfig.bonusPagePositions[4][0], GameConfig.bonusPagePositions[4][1]);
 
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 5);
-        reels[0].add(label, GameConfig.boardPositions[5][0], GameConfig.boardPositions[5][1]);
+        paytablePages[0].add(label, GameConfig.bonusPagePositions[5][0], GameConfig.bonusPagePositions[5][1]);
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 5);
-        reels[0].add(label, GameConfig.boardPositions[6][0], GameConfig.boardPositions[6][1]);
+        paytablePages[0].add(label, GameConfig.bonusPagePositions[6][0], GameConfig.bonusPagePositions[6][1]);
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 5);
-        reels[0].add(label, GameConfig.boardPositions[7][0], GameConfig.boardPositions[7][1]);
+        paytablePages[0].add(label, GameConfig.bonusPagePositions[7][0], GameConfig.bonusPagePositions[7][1]);
 
         label = new TextLabel(GameContext.bonusHelpStrings[i++], 195, 11, 1);
-        reels[0].add(label, GameConfig.boardPositions[8][0], GameConfig.boardPositions[8][1]);
+        paytablePages[0].add(label, GameConfig.bonusPagePositions[8][0], GameConfig.bonusPagePositions[8][1]);
 
         label = new TextLabel("1/5", 60, 5);
         label.anchor = 3;
-        reels[0].add(label, GameConfig.spriteOffsets[1], 304);
+        paytablePages[0].add(label, GameConfig.softKeyX[1], 304);
 
         i = 0;
-        reels[1] = new Container(12, baseReel);
-        reels[1].add(new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 17), GameConfig.buttonPositions[0][0], GameConfig.buttonPositions[0][1]);
-        reels[1].add(new TextLabel(10, 19), GameConfig.buttonPositions[1][0], GameConfig.buttonPositions[1][1]);
+        paytablePages[1] = new Container(12, mainMenu);
+        paytablePages[1].add(new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 17), GameConfig.freeSpinsPagePositions[0][0], GameConfig.freeSpinsPagePositions[0][1]);
+        paytablePages[1].add(new TextLabel(10, 19), GameConfig.freeSpinsPagePositions[1][0], GameConfig.freeSpinsPagePositions[1][1]);
 
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 0);
-        reels[1].add(label, GameConfig.buttonPositions[2][0], GameConfig.buttonPositions[2][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[2][0], GameConfig.freeSpinsPagePositions[2][1]);
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 0);
-        reels[1].add(label, GameConfig.buttonPositions[3][0], GameConfig.buttonPositions[3][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[3][0], GameConfig.freeSpinsPagePositions[3][1]);
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 5);
-        reels[1].add(label, GameConfig.buttonPositions[4][0], GameConfig.buttonPositions[4][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[4][0], GameConfig.freeSpinsPagePositions[4][1]);
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 5);
-        reels[1].add(label, GameConfig.buttonPositions[5][0], GameConfig.buttonPositions[5][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[5][0], GameConfig.freeSpinsPagePositions[5][1]);
 
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 0);
-        reels[1].add(label, GameConfig.buttonPositions[6][0], GameConfig.buttonPositions[6][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[6][0], GameConfig.freeSpinsPagePositions[6][1]);
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 0);
-        reels[1].add(label, GameConfig.buttonPositions[7][0], GameConfig.buttonPositions[7][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[7][0], GameConfig.freeSpinsPagePositions[7][1]);
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 5);
-        reels[1].add(label, GameConfig.buttonPositions[8][0], GameConfig.buttonPositions[8][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[8][0], GameConfig.freeSpinsPagePositions[8][1]);
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 5);
-        reels[1].add(label, GameConfig.buttonPositions[9][0], GameConfig.buttonPositions[9][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[9][0], GameConfig.freeSpinsPagePositions[9][1]);
         label = new TextLabel(GameContext.freeSpinsHelpStrings[i++], 195, 11, 1);
-        reels[1].add(label, GameConfig.buttonPositions[10][0], GameConfig.buttonPositions[10][1]);
+        paytablePages[1].add(label, GameConfig.freeSpinsPagePositions[10][0], GameConfig.freeSpinsPagePositions[10][1]);
 
         label = new TextLabel("2/5", 60, 5);
         label.anchor = 3;
-        reels[1].add(label, GameConfig.spriteOffsets[1], 304);
+        paytablePages[1].add(label, GameConfig.softKeyX[1], 304);
 
         i = 0;
-        reels[2] = new Container(33, baseReel);
-        reels[2].add(new TextLabel(GameContext.wildHelpStrings[i++], 195, 17), GameConfig.menuPositions[0][0], GameConfig.menuPositions[0][1]);
-        reels[2].add(new TextLabel(0, 19), GameConfig.menuPositions[1][0], GameConfig.menuPositions[1][1]);
+        paytablePages[2] = new Container(33, mainMenu);
+        paytablePages[2].add(new TextLabel(GameContext.wildHelpStrings[i++], 195, 17), GameConfig.wildPagePositions[0][0], GameConfig.wildPagePositions[0][1]);
+        paytablePages[2].add(new TextLabel(0, 19), GameConfig.wildPagePositions[1][0], GameConfig.wildPagePositions[1][1]);
         for (int j = 0; j < 8; j++) {
             label = new TextLabel(GameContext.wildHelpStrings[i++], 195, j % 4 > 1 ? 0 : 5);
-            reels[2].add(label, GameConfig.menuPositions[j + 2][0], GameConfig.menuPositions[j + 2][1]);
+            paytablePages[2].add(label, GameConfig.wildPagePositions[j + 2][0], GameConfig.wildPagePositions[j + 2][1]);
         }
         label = new TextLabel(GameContext.wildHelpStrings[i++], 195, 11, 1);
-        reels[2].add(label, GameConfig.menuPositions[10][0], GameConfig.menuPositions[10][1]);
+        paytablePages[2].add(label, GameConfig.wildPagePositions[10][0], GameConfig.wildPagePositions[10][1]);
 
-        reels[2].add(new TextLabel(2, 19), GameConfig.menuPositions[11][0], GameConfig.menuPositions[11][1]);
-        reels[2].add(new TextLabel(3, 19), GameConfig.menuPositions[12][0], GameConfig.menuPositions[12][1]);
-        reels[2].add(new TextLabel(4, 19), GameConfig.menuPositions[13][0], GameConfig.menuPositions[13][1]);
+        paytablePages[2].add(new TextLabel(2, 19), GameConfig.wildPagePositions[11][0], GameConfig.wildPagePositions[11][1]);
+        paytablePages[2].add(new TextLabel(3, 19), GameConfig.wildPagePositions[12][0], GameConfig.wildPagePositions[12][1]);
+        paytablePages[2].add(new TextLabel(4, 19), GameConfig.wildPagePositions[13][0], GameConfig.wildPagePositions[13][1]);
         for (int j = 0; j < 18; j++) {
             label = new TextLabel(GameContext.wildHelpStrings[(j % 6) + 10], 195, j % 6 > 2 ? 0 : 5);
-            reels[2].add(label, GameConfig.menuPositions[j + 14][0], GameConfig.menuPositions[j + 14][1]);
+            paytablePages[2].add(label, GameConfig.wildPagePositions[j + 14][0], GameConfig.wildPagePositions[j + 14][1]);
         }
 
         label = new TextLabel("3/5", 60, 5);
         label.anchor = 3;
-        reels[2].add(label, GameConfig.spriteOffsets[1], 304);
+        paytablePages[2].add(label, GameConfig.softKeyX[1], 304);
 
-        reels[3] = new Container(36, baseReel);
+        paytablePages[3] = new Container(36, mainMenu);
         for (int j = 0; j < 5; j++) {
-            reels[3].add(new TextLabel(lineIndices[j], 19), GameConfig.cursorPositions[j][0], GameConfig.cursorPositions[j][1]);
+            paytablePages[3].add(new TextLabel(lineIndices[j], 19), GameConfig.symbolsPagePositions[j][0], GameConfig.symbolsPagePositions[j][1]);
             int line_height = DrawContext.images[0].getHeight() - 2;
             for (int k = 0; k < 3; k++) {
-                reels[3].add(new TextLabel("" + (5 - k), 195, 0), GameConfig.cursorPositions[j][0], GameConfig.cursorPositions[j][1] + 47 + (k * line_height));
-                reels[3].add(new TextLabel(payoutTable[j][k], 195, 5), GameConfig.cursorPositions[j][0] + 15, GameConfig.cursorPositions[j][1] + 47 + (k * line_height));
+                paytablePages[3].add(new TextLabel("" + (5 - k), 195, 0), GameConfig.symbolsPagePositions[j][0], GameConfig.symbolsPagePositions[j][1] + 47 + (k * line_height));
+                paytablePages[3].add(new TextLabel(payoutTable[j][k], 195, 5), GameConfig.symbolsPagePositions[j][0] + 15, GameConfig.symbolsPagePositions[j][1] + 47 + (k * line_height));
             }
         }
 
         label = new TextLabel("4/5", 60, 5);
         label.anchor = 3;
-        reels[3].add(label, GameConfig.spriteOffsets[1], 304);
+        paytablePages[3].add(label, GameConfig.softKeyX[1], 304);
 
-        reels[4] = new Container(2, baseReel);
+        paytablePages[4] = new Container(2, mainMenu);
 
         label = new TextLabel("All wins multiplied by credits staked per line except scatters.\nAll wins pay left to right except scatters which pay any.\nOnly highest win paid per line.\nScatters wins are multiplied by the total number of credits staked and are added to the payline wins.", 195, 11, 1);
-        reels[4].add(label, 32, GameConfig.buttonPositions[0][1]);
+        paytablePages[4].add(label, 32, GameConfig.freeSpinsPagePositions[0][1]);
         label = new TextLabel("5/5", 60, 5);
         label.anchor = 3;
-        reels[4].add(label, GameConfig.spriteOffsets[1], 304);
+        paytablePages[4].add(label, GameConfig.softKeyX[1], 304);
 
-        reels[0].items[0].action = new NavigationAction(reels[1]);
-        reels[1].items[0].action = new NavigationAction(reels[2]);
-        reels[2].items[0].action = new NavigationAction(reels[3]);
-        reels[3].items[0].action = new NavigationAction(reels[4]);
-        reels[4].items[0].action = new NavigationAction(reels[0]);
+        paytablePages[0].items[0].action = new NavigationAction(paytablePages[1]);
+        paytablePages[1].items[0].action = new NavigationAction(paytablePages[2]);
+        paytablePages[2].items[0].action = new NavigationAction(paytablePages[3]);
+        paytablePages[3].items[0].action = new NavigationAction(paytablePages[4]);
+        paytablePages[4].items[0].action = new NavigationAction(paytablePages[0]);
     }
 
     public static void linkHandlers() {
-        lineReel.items[0].action = new ResumeAction(lineReel, betOneButton);
-        betReel.items[0].action = new MenuSelectAction(betReel, denomButton);
-        soundReel.items[1].action = new MenuSelectAction(soundReel, soundOnButton);
-        soundReel.items[2].action = new MenuSelectAction(soundReel, soundOnButton);
+        coinsMenu.items[0].action = new ResumeAction(coinsMenu, coinsItem);
+        denominationMenu.items[0].action = new MenuSelectAction(denominationMenu, denominationItem);
+        soundMenu.items[1].action = new MenuSelectAction(soundMenu, soundItem);
+        soundMenu.items[2].action = new MenuSelectAction(soundMenu, soundItem);
 
-        for (int i = 0; i < gridReel.count; i++) {
-            gridReel.items[i].action = idleHandler;
+        for (int i = 0; i < linesMenu.count; i++) {
+            linesMenu.items[i].action = linesAction;
         }
 
-        for (int i = 1; i < lineReel.count; i++) {
-            lineReel.items[i].action = lineReel.items[0].action;
+        for (int i = 1; i < coinsMenu.count; i++) {
+            coinsMenu.items[i].action = coinsMenu.items[0].action;
         }
 
-        for (int i = 1; i < betReel.count; i++) {
-            betReel.items[i].action = betReel.items[0].action;
+        for (int i = 1; i < denominationMenu.count; i++) {
+            denominationMenu.items[i].action = denominationMenu.items[0].action;
         }
 
-        creditsButton.action = new NavigationAction(gridReel);
-        betOneButton.action = new NavigationAction(lineReel);
-        denomButton.action = new NavigationAction(betReel);
+        linesItem.action = new NavigationAction(linesMenu);
+        coinsItem.action = new NavigationAction(coinsMenu);
+        denominationItem.action = new NavigationAction(denominationMenu);
     }
 
     public static void showPrompt(String prompt, String message, boolean dummy, Action callback) {
@@ -814,27 +814,27 @@ public class SlotMachine extends Listener {
 
     public static void showMessage(String prompt, String message, boolean dummy, Action callback, Action leftCallback) {
 
-        bonusReel.count = 0;
-        bonusReel.add(new TextLabel(prompt, 195, 17), DrawContext.screenWidth >> 1, bonusReel.count);
-        bonusReel.items[0].anchor = 3;
-        bonusReel.items[0].action = defaultHandler;
-        bonusReel.add(new TextLabel(message, 195, 11, 1), 0, bonusReel.count);
+        messageMenu.count = 0;
+        messageMenu.add(new TextLabel(prompt, 195, 17), DrawContext.screenWidth >> 1, messageMenu.count);
+        messageMenu.items[0].anchor = 3;
+        messageMenu.items[0].action = mainMenuAction;
+        messageMenu.add(new TextLabel(message, 195, 11, 1), 0, messageMenu.count);
 
-        bonusReel.setOrigin(32, 5);
-        bonusReel.setSpacing(75, 4);
-        activeReel = bonusReel;
-        selectReel(activeReel);
+        messageMenu.setOrigin(32, 5);
+        messageMenu.setSpacing(75, 4);
+        activeMenu = messageMenu;
+        selectMenu(activeMenu);
 
         if (null != callback) {
-            Widget item = bonusReel.items[0];
-            rightCursor.action = callback;
+            Widget item = messageMenu.items[0];
+            rightSoftKey.action = callback;
             item.action = callback;
             if (leftCallback != null) {
-                leftCursor.action = leftCallback;
+                leftSoftKey.action = leftCallback;
             }
         }
 
-        pendingReset = false;
+        slideIn = false;
         GameContext.switchScreen(1);
     }
 }

@@ -85,10 +85,10 @@ public class SlotScreen
   public SlotScreen()
   {
     mainButtons = new Container(4);
-    mainButtons.add(new SoftKeyLabel(0), GameConfig.spriteOffsets[0], 304);
-    mainButtons.add(new SoftKeyLabel(6), GameConfig.spriteOffsets[1], 304);
-    mainButtons.add(new SoftKeyLabel(7), GameConfig.spriteOffsets[2], 304);
-    mainButtons.add(new SoftKeyLabel(9), GameConfig.spriteOffsets[3], 304);
+    mainButtons.add(new SoftKeyLabel(0), GameConfig.softKeyX[0], 304);
+    mainButtons.add(new SoftKeyLabel(6), GameConfig.softKeyX[1], 304);
+    mainButtons.add(new SoftKeyLabel(7), GameConfig.softKeyX[2], 304);
+    mainButtons.add(new SoftKeyLabel(9), GameConfig.softKeyX[3], 304);
     mainButtons.items[0].active = true;
     mainButtons.items[0].action = new ScreenSwitchAction(1);
     mainButtons.items[3].action = new SpinAction();
@@ -105,7 +105,7 @@ public class SlotScreen
     bonusTiles = new Container(14);
     for (int i = 0; i < 12; i++)
     {
-      bonusTiles.add(new MessagePanel(), GameConfig.stagePositions[i][0], GameConfig.stagePositions[i][1]);
+      bonusTiles.add(new MessagePanel(), GameConfig.idolPositions[i][0], GameConfig.idolPositions[i][1]);
       bonusTiles.items[i].active = true;
       bonusTiles.items[i].action = bonusPickAction;
       bonusTiles.items[i].downStep = 4;
@@ -124,8 +124,8 @@ public class SlotScreen
       bonusTiles.items[i * 4 + 3].rightStep = -3;
     }
     bonusButtons = new Container(2);
-    bonusButtons.add(mainButtons.items[0], GameConfig.spriteOffsets[0], 304);
-    bonusButtons.add(new SoftKeyLabel(2), GameConfig.spriteOffsets[3], 304);
+    bonusButtons.add(mainButtons.items[0], GameConfig.softKeyX[0], 304);
+    bonusButtons.add(new SoftKeyLabel(2), GameConfig.softKeyX[3], 304);
     bonusButtons.items[1].active = true;
     bonusButtons.items[1].action = bonusPickAction;
     bonusButtons.select(1, false);
@@ -192,7 +192,7 @@ public class SlotScreen
     DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
     DrawContext.graphics.setColor(4537375);
-    DrawContext.graphics.fillRect(GameConfig.cycleOffsets[0], 73, 229, 139);
+    DrawContext.graphics.fillRect(GameConfig.reelX[0], 73, 229, 139);
     DrawContext.drawText(17, "LOADING", DrawContext.screenWidth >> 1, 90, 3);
     for (int i = 0; i < loadingFrame; i++)
     {
@@ -233,9 +233,9 @@ public class SlotScreen
   {
     DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
-    DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, 20);
-    DrawContext.graphics.drawImage(GameContext.imageFour, 0, DrawContext.screenHeight - GameConfig.paletteColors.length - GameContext.imageFour.getHeight(), 20);
-    GameContext.drawMenuLines();
+    DrawContext.graphics.drawImage(GameContext.headerImage, 0, 0, 20);
+    DrawContext.graphics.drawImage(GameContext.gamePanelImage, 0, DrawContext.screenHeight - GameConfig.softKeyBarColors.length - GameContext.gamePanelImage.getHeight(), 20);
+    GameContext.drawSoftKeyBar();
     for (int i = 0; i < mainButtons.count; i++) {
       if (i != 1 && i != 2 || !showFreeSpins)
       {
@@ -247,8 +247,8 @@ public class SlotScreen
         // the line buttons are replaced by the free spin counter
         DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
         DrawContext.graphics.setColor(4537375);
-        int left = GameConfig.spriteOffsets[1] - (GameConfig.spriteOffsets[2] - GameConfig.spriteOffsets[1] >> 1);
-        int width = GameConfig.spriteOffsets[3] - GameConfig.spriteOffsets[1];
+        int left = GameConfig.softKeyX[1] - (GameConfig.softKeyX[2] - GameConfig.softKeyX[1] >> 1);
+        int width = GameConfig.softKeyX[3] - GameConfig.softKeyX[1];
         DrawContext.graphics.fillRect(left, 304 - (DrawContext.images[6].getHeight() >> 1), width, DrawContext.images[6].getHeight());
         DrawContext.drawText(11, "Free spins", left + 11, 304, 6);
         DrawContext.drawText(5, new StringBuffer().append("").append(freeSpinsLeft).toString(), left + width - 11, 304, 10);
@@ -260,12 +260,12 @@ public class SlotScreen
   {
     DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
-    DrawContext.graphics.drawImage(GameContext.imageSix, 0, DrawContext.screenHeight - GameConfig.paletteColors.length - GameContext.imageSix.getHeight(), 20);
-    DrawContext.graphics.drawImage(GameContext.imageOne, 0, 0, 20);
-    if (GameContext.imageThree != null) {
-      DrawContext.graphics.drawImage(GameContext.imageThree, DrawContext.screenWidth, DrawContext.screenHeight - GameConfig.paletteColors.length, 40);
+    DrawContext.graphics.drawImage(GameContext.bonusPanelImage, 0, DrawContext.screenHeight - GameConfig.softKeyBarColors.length - GameContext.bonusPanelImage.getHeight(), 20);
+    DrawContext.graphics.drawImage(GameContext.headerImage, 0, 0, 20);
+    if (GameContext.cornerImage != null) {
+      DrawContext.graphics.drawImage(GameContext.cornerImage, DrawContext.screenWidth, DrawContext.screenHeight - GameConfig.softKeyBarColors.length, 40);
     }
-    GameContext.drawMenuLines();
+    GameContext.drawSoftKeyBar();
   }
   
   private static void animateWinLines()
@@ -346,11 +346,11 @@ public class SlotScreen
   
   private static void drawWinLine(int index)
   {
-    int[] pattern = GameConfig.waveOffsetsB;
+    int[] pattern = GameConfig.lineBlink;
     if (winLineIds[index] == -1) {
-      pattern = GameConfig.waveOffsetsA;
+      pattern = GameConfig.scatterBlink;
     } else if (reelSymbols[NumberTile.LINE_CELLS[winLineIds[index]][0]] == 1) {
-      pattern = GameConfig.waveOffsetsC;
+      pattern = GameConfig.bonusBlink;
     }
     if (animTick >= pattern.length) {
       animTick = 0;
@@ -363,8 +363,8 @@ public class SlotScreen
           return;
         }
         if (pattern[animTick] > 0) {
-          DrawContext.drawChar(20, pattern[animTick] - 1, GameConfig.cycleOffsets[NumberTile.cellColors[winCells[index][reel]] % 5],
-                  73 + 47 * (NumberTile.cellColors[winCells[index][reel]] / 5), 20);
+          DrawContext.drawChar(20, pattern[animTick] - 1, GameConfig.reelX[NumberTile.cellOrder[winCells[index][reel]] % 5],
+                  73 + 47 * (NumberTile.cellOrder[winCells[index][reel]] / 5), 20);
         }
       }
       else if (winCells[index][reel] != -1)
@@ -373,11 +373,11 @@ public class SlotScreen
         if (reelSymbols[cell] == 0)
         {
           if (pattern[animTick] > 0) {
-            DrawContext.drawChar(21, pattern[animTick] - 1, GameConfig.cycleOffsets[cell % 5], 73 + 47 * (cell / 5), 20);
+            DrawContext.drawChar(21, pattern[animTick] - 1, GameConfig.reelX[cell % 5], 73 + 47 * (cell / 5), 20);
           }
         }
         else if (reelSymbols[cell] == 1 && pattern[animTick] > 0) {
-          DrawContext.drawChar(22, pattern[animTick] - 1, GameConfig.cycleOffsets[cell % 5], 73 + 47 * (cell / 5), 20);
+          DrawContext.drawChar(22, pattern[animTick] - 1, GameConfig.reelX[cell % 5], 73 + 47 * (cell / 5), 20);
         }
         drawCellFrame(NumberTile.lineColors[winLineIds[index]], cell);
       }
@@ -390,7 +390,7 @@ public class SlotScreen
   
   private static void drawPayLine(int line, int reel, boolean blink)
   {
-    int[] segments = GameConfig.frameTables[line];
+    int[] segments = GameConfig.lineSegments[line];
     int color = NumberTile.lineColors[line];
     if (blink && animTick % 4 > 1) {
       color = 0;
@@ -413,17 +413,17 @@ public class SlotScreen
     }
     DrawContext.graphics.setColor(color);
     for (int border = 0; border < 3; border++) {
-      DrawContext.graphics.drawRect(GameConfig.cycleOffsets[cell % 5] - border, 73 + 47 * (cell / 5) - border, 44 + 2 * border - 2, 44 + 2 * border - 2);
+      DrawContext.graphics.drawRect(GameConfig.reelX[cell % 5] - border, 73 + 47 * (cell / 5) - border, 44 + 2 * border - 2, 44 + 2 * border - 2);
     }
   }
   
   private void drawSymbols(int reels)
   {
     DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
-    DrawContext.graphics.setClip(GameConfig.cycleOffsets[0] - 2, 71, 233, 143);
+    DrawContext.graphics.setClip(GameConfig.reelX[0] - 2, 71, 233, 143);
     for (int reel = 0; reel < reels; reel++) {
       for (int row = 0; row < 3; row++) {
-        DrawContext.drawChar(19, reelSymbols[reel + row * 5], GameConfig.cycleOffsets[reel], 73 + row * 47, 20);
+        DrawContext.drawChar(19, reelSymbols[reel + row * 5], GameConfig.reelX[reel], 73 + row * 47, 20);
       }
     }
   }
@@ -431,9 +431,9 @@ public class SlotScreen
   public void drawSpinningReels(int first)
   {
     DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
-    DrawContext.graphics.setClip(GameConfig.cycleOffsets[0], 73, 229, 139);
+    DrawContext.graphics.setClip(GameConfig.reelX[0], 73, 229, 139);
     for (int reel = first; reel < 5; reel++) {
-      DrawContext.drawChar(15, (reelStep + reel) % 3, GameConfig.cycleOffsets[reel], 73, 20);
+      DrawContext.drawChar(15, (reelStep + reel) % 3, GameConfig.reelX[reel], 73, 20);
     }
   }
   
@@ -452,7 +452,7 @@ public class SlotScreen
     else
     {
       reelStep = 0;
-      GameContext.defaultCreditsCopy = DrawContext.formatNumber((long) pendingCredits);
+      GameContext.creditsText = DrawContext.formatNumber((long) pendingCredits);
       winText = message;
       if (winLineCount > 0)
       {
@@ -490,14 +490,14 @@ public class SlotScreen
   {
     DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
-    DrawContext.drawText(11, GameContext.defaultCreditsCopy, 46, 273, 6);
+    DrawContext.drawText(11, GameContext.creditsText, 46, 273, 6);
     DrawContext.drawText(11, lineCountText, 58, 246, 6);
     DrawContext.drawText(11, betPerLineText, 126, 246, 6);
     DrawContext.drawText(11, DrawContext.formatMoney(totalBetText), 179, 246, 6);
     if ((freeSpinMode == 0 || freeSpinMode == 3) && blinkCounter < 50)
     {
       if (blinkCounter % 2 == 0) {
-        DrawContext.graphics.drawImage(GameContext.imageFive, 151, 267, 20);
+        DrawContext.graphics.drawImage(GameContext.winImage, 151, 267, 20);
       }
       blinkCounter++;
     }
@@ -521,9 +521,9 @@ public class SlotScreen
   {
     if (betChanged)
     {
-      lineCount = DrawContext.parseNumber(SlotMachine.creditsButton.value) / 100;
-      betPerLine = DrawContext.parseNumber(SlotMachine.betOneButton.value) / 100;
-      coinValue = DrawContext.parseNumber(SlotMachine.denomButton.value);
+      lineCount = DrawContext.parseNumber(SlotMachine.linesItem.value) / 100;
+      betPerLine = DrawContext.parseNumber(SlotMachine.coinsItem.value) / 100;
+      coinValue = DrawContext.parseNumber(SlotMachine.denominationItem.value);
       betPerLineText = new StringBuffer().append("").append(betPerLine).toString();
       coinValueText = DrawContext.formatNumber((long) coinValue);
       lineCountText = new StringBuffer().append("").append(lineCount).toString();
@@ -532,9 +532,9 @@ public class SlotScreen
     }
     NetConfig.active = true;
     if (state == 0) {
-      if (GameContext.loadCount == 0)
+      if (GameContext.refreshCount == 0)
       {
-        GameContext.loadCount++;
+        GameContext.refreshCount++;
         NetConfig.timeout = 1000;
         sendRequest("refresh");
       }
@@ -841,25 +841,25 @@ public class SlotScreen
   
   private boolean checkCredits()
   {
-    int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy);
+    int credits = DrawContext.parseNumber(GameContext.creditsText);
     if (credits == 0)
     {
       SlotMachine.showPrompt("GAME OVER", "Press OK to start a new game", false, gameOverAction);
-      GameContext.defaultCreditsCopy = GameContext.defaultCredits;
-      GameContext.loadCount = 0;
-      SlotMachine.spinButton.charIndex = 1;
+      GameContext.creditsText = GameContext.startCredits;
+      GameContext.refreshCount = 0;
+      SlotMachine.newGameItem.charIndex = 1;
       return false;
     }
     if (DrawContext.parseNumber(totalBetText) > credits)
     {
-      if (DrawContext.parseNumber(((MenuItem) SlotMachine.betReel.items[1]).value) > credits)
+      if (DrawContext.parseNumber(((MenuItem) SlotMachine.denominationMenu.items[1]).value) > credits)
       {
         SlotMachine.showPrompt("CREDITS EXCEED",
                 "You do not have enough credits to place the minimum bet. Press OK to start a new game", false,
                 gameOverAction);
-        GameContext.defaultCreditsCopy = GameContext.defaultCredits;
-        GameContext.loadCount = 0;
-        SlotMachine.spinButton.charIndex = 1;
+        GameContext.creditsText = GameContext.startCredits;
+        GameContext.refreshCount = 0;
+        SlotMachine.newGameItem.charIndex = 1;
       }
       else
       {
@@ -912,7 +912,7 @@ public class SlotScreen
         if (i < creditOptions.length)
         {
           creditOptions[i] = reader.nextInt();
-          ((MenuItem) SlotMachine.betReel.items[i + 1]).value = DrawContext.formatNumber(creditOptions[i]);
+          ((MenuItem) SlotMachine.denominationMenu.items[i + 1]).value = DrawContext.formatNumber(creditOptions[i]);
         }
         else
         {
@@ -920,7 +920,7 @@ public class SlotScreen
         }
       }
       pendingCredits = reader.nextInt();
-      GameContext.defaultCreditsCopy = DrawContext.formatNumber((long) pendingCredits);
+      GameContext.creditsText = DrawContext.formatNumber((long) pendingCredits);
       message = DrawContext.formatNumber(reader.nextInt());
       winText = message;
       betPerLineText = new StringBuffer().append("").append(betPerLine).toString();
@@ -1043,7 +1043,7 @@ public class SlotScreen
     else if ("bonuspick-ok".equals(status))
     {
       pendingCredits = reader.nextInt();
-      GameContext.defaultCreditsCopy = DrawContext.formatNumber((long) pendingCredits);
+      GameContext.creditsText = DrawContext.formatNumber((long) pendingCredits);
       reader.nextInt();
       bonusResult = reader.nextInt();
       if (bonusResult != -1)
@@ -1129,15 +1129,15 @@ public class SlotScreen
   protected static void applyBetSettings()
   {
     SlotMachine.setLineCount(lineCount);
-    SlotMachine.lineReel.select(betPerLine, true);
-    SlotMachine.lineReel.setActive(true);
-    SlotMachine.betOneButton.value = new StringBuffer().append("").append(betPerLine).toString();
-    for (int i = 1; i < SlotMachine.betReel.count; i++) {
-      if (DrawContext.formatNumber((long) coinValue).equals(((MenuItem) SlotMachine.betReel.items[i]).value))
+    SlotMachine.coinsMenu.select(betPerLine, true);
+    SlotMachine.coinsMenu.setActive(true);
+    SlotMachine.coinsItem.value = new StringBuffer().append("").append(betPerLine).toString();
+    for (int i = 1; i < SlotMachine.denominationMenu.count; i++) {
+      if (DrawContext.formatNumber((long) coinValue).equals(((MenuItem) SlotMachine.denominationMenu.items[i]).value))
       {
-        SlotMachine.betReel.select(i, true);
-        SlotMachine.betReel.setActive(true);
-        SlotMachine.denomButton.value = ((MenuItem) SlotMachine.betReel.items[i]).value;
+        SlotMachine.denominationMenu.select(i, true);
+        SlotMachine.denominationMenu.setActive(true);
+        SlotMachine.denominationItem.value = ((MenuItem) SlotMachine.denominationMenu.items[i]).value;
         break;
       }
     }
@@ -1158,7 +1158,7 @@ public class SlotScreen
     updateLines();
     if (freeSpinMode != 1 && freeSpinMode != 2)
     {
-      if (SlotMachine.gridReel.focus == 1)
+      if (SlotMachine.linesMenu.focus == 1)
       {
         mainButtons.items[1].active = true;
         mainButtons.items[2].active = false;
@@ -1168,7 +1168,7 @@ public class SlotScreen
       {
         mainButtons.items[2].active = true;
       }
-      if (SlotMachine.gridReel.focus == SlotMachine.gridReel.count - 1)
+      if (SlotMachine.linesMenu.focus == SlotMachine.linesMenu.count - 1)
       {
         mainButtons.items[1].active = false;
         mainButtons.items[2].active = true;
@@ -1188,7 +1188,7 @@ public class SlotScreen
   {
     GameContext.audio.stop();
     GameContext.startTime = 0L;
-    SlotMachine.refreshButtons();
+    SlotMachine.enableOptions();
     if (text == null) {
       text = "Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.";
     }
@@ -1198,7 +1198,7 @@ public class SlotScreen
   // Builds a server-style reply from locally generated reels.
   public String offlineResponse()
   {
-    GameContext.loadCount = 1;
+    GameContext.refreshCount = 1;
     String response = "";
     int lines = 0;
     clearWinPositions();
@@ -1210,7 +1210,7 @@ public class SlotScreen
         String header = new StringBuffer().append(response).append("refresh-ok~").toString();
         String withCoins = new StringBuffer().append(header).append("0~").toString();
         System.arraycopy(SYMBOL_POOL, 0, currentReel, 0, currentReel.length);
-        String withCredits = new StringBuffer().append(withCoins).append(GameContext.defaultCredits).append("00~").toString();
+        String withCredits = new StringBuffer().append(withCoins).append(GameContext.startCredits).append("00~").toString();
         String withWin = new StringBuffer().append(withCredits).append("0~").toString();
         String withReels = new StringBuffer().append(withWin).append(specialWinKind).append("~").toString();
         for (int i1 = 0; i1 < currentReel.length; i1++) {
@@ -1239,7 +1239,7 @@ public class SlotScreen
           String header = new StringBuffer().append(response).append("spin-ok~").toString();
           generateReels();
           int found = evaluateWins(lines);
-          int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy) + spinWin;
+          int credits = DrawContext.parseNumber(GameContext.creditsText) + spinWin;
           String withCredits = new StringBuffer().append(header).append(credits).append("~").toString();
           String withReels = new StringBuffer().append(withCredits).append(spinWin).append("~").toString();
           for (int i2 = 0; i2 < currentReel.length; i2++) {
@@ -1270,7 +1270,7 @@ public class SlotScreen
         int previousWin = spinWin;
         spinWin = 0;
         int found = evaluateWins(lines);
-        int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy) + spinWin;
+        int credits = DrawContext.parseNumber(GameContext.creditsText) + spinWin;
         spinWin += previousWin;
         String withCredits = new StringBuffer().append(header).append(credits).append("~").toString();
         String withWin = new StringBuffer().append(withCredits).append(spinWin).append("~").toString();
@@ -1301,7 +1301,7 @@ public class SlotScreen
     case 4:
       {
         spinWin = 0;
-        int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy);
+        int credits = DrawContext.parseNumber(GameContext.creditsText);
         String picks = new StringBuffer().append(response).append(bonusPicksMade + 1).append("~").toString();
         for (int i1 = 0; i1 < bonusTiles.count; i1++) {
           if (((MessagePanel) bonusTiles.items[i1]).mode == 2)
@@ -1346,7 +1346,7 @@ public class SlotScreen
     for (int cell = 0; cell < currentReel.length; cell++) {
       if (currentReel[cell] == 10)
       {
-        winSymbolPositions[0][scatters] = NumberTile.cellColors[cell];
+        winSymbolPositions[0][scatters] = NumberTile.cellOrder[cell];
         scatters++;
       }
     }
@@ -1585,12 +1585,12 @@ public class SlotScreen
   {
     public void execute()
     {
-      GameContext.defaultCreditsCopy = GameContext.defaultCredits;
-      GameContext.loadCount = 0;
-      SlotMachine.spinButton.charIndex = 1;
-      SlotMachine.defaultHandler.execute();
+      GameContext.creditsText = GameContext.startCredits;
+      GameContext.refreshCount = 0;
+      SlotMachine.newGameItem.charIndex = 1;
+      SlotMachine.mainMenuAction.execute();
       GameContext.switchScreen(1);
-      SlotMachine.leftCursor.action = SlotMachine.defaultHandler;
+      SlotMachine.leftSoftKey.action = SlotMachine.mainMenuAction;
     }
   }
   
@@ -1606,9 +1606,9 @@ public class SlotScreen
       SlotScreen.lineCountText = new StringBuffer().append("").append(SlotScreen.lineCount).toString();
       SlotScreen.totalBetText = DrawContext.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
       SlotScreen.applyBetSettings();
-      SlotMachine.defaultHandler.execute();
+      SlotMachine.mainMenuAction.execute();
       GameContext.switchScreen(2);
-      SlotMachine.leftCursor.action = SlotMachine.defaultHandler;
+      SlotMachine.leftSoftKey.action = SlotMachine.mainMenuAction;
     }
   }
   
@@ -1619,21 +1619,21 @@ public class SlotScreen
       SlotScreen.updateLines();
       if (1 == SlotScreen.mainButtons.focus)
       {
-        if (SlotMachine.gridReel.focus >= SlotMachine.gridReel.count - 1) {
+        if (SlotMachine.linesMenu.focus >= SlotMachine.linesMenu.count - 1) {
           return;
         }
-        SlotMachine.gridReel.move(1);
+        SlotMachine.linesMenu.move(1);
       }
       else
       {
-        if (SlotMachine.gridReel.focus <= 1) {
+        if (SlotMachine.linesMenu.focus <= 1) {
           return;
         }
-        SlotMachine.gridReel.move(-1);
+        SlotMachine.linesMenu.move(-1);
       }
-      SlotMachine.setLineCount(SlotMachine.gridReel.focus);
-      SlotScreen.lineCount = SlotMachine.gridReel.focus;
-      SlotScreen.lineCountText = new StringBuffer().append("").append(SlotMachine.gridReel.focus).toString();
+      SlotMachine.setLineCount(SlotMachine.linesMenu.focus);
+      SlotScreen.lineCount = SlotMachine.linesMenu.focus;
+      SlotScreen.lineCountText = new StringBuffer().append("").append(SlotMachine.linesMenu.focus).toString();
       SlotScreen.totalBetText = DrawContext.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
       SlotScreen.updateLineButtons();
     }
@@ -1665,21 +1665,21 @@ public class SlotScreen
     {
       if (SlotScreen.freeSpinMode != 1 && SlotScreen.freeSpinMode != 2)
       {
-        SlotMachine.creditsButton.active = true;
-        SlotMachine.betOneButton.active = true;
-        SlotMachine.denomButton.active = true;
+        SlotMachine.linesItem.active = true;
+        SlotMachine.coinsItem.active = true;
+        SlotMachine.denominationItem.active = true;
         if (!SlotScreen.this.checkCredits()) {
           return;
         }
-        int remaining = DrawContext.parseNumber(GameContext.defaultCreditsCopy) - DrawContext.parseNumber(SlotScreen.totalBetText);
-        SlotMachine.creditsButton.active = false;
-        SlotMachine.betOneButton.active = false;
-        SlotMachine.denomButton.active = false;
-        SlotMachine.mainReel.refresh();
+        int remaining = DrawContext.parseNumber(GameContext.creditsText) - DrawContext.parseNumber(SlotScreen.totalBetText);
+        SlotMachine.linesItem.active = false;
+        SlotMachine.coinsItem.active = false;
+        SlotMachine.denominationItem.active = false;
+        SlotMachine.optionsMenu.refresh();
         SlotScreen.mainButtons.items[1].active = false;
         SlotScreen.mainButtons.items[2].active = false;
         SlotScreen.mainButtons.items[3].active = false;
-        GameContext.defaultCreditsCopy = DrawContext.formatNumber((long) remaining);
+        GameContext.creditsText = DrawContext.formatNumber((long) remaining);
         SlotScreen.blinkCounter = 50;
         String request = new StringBuffer().append("spin~").append(SlotScreen.betPerLine).append("~").append(SlotScreen.coinValue).toString();
         for (int line = 0; line < SlotScreen.lineCount; line++) {
@@ -1690,10 +1690,10 @@ public class SlotScreen
         SlotScreen.winText = "";
         return;
       }
-      SlotMachine.creditsButton.active = false;
-      SlotMachine.betOneButton.active = false;
-      SlotMachine.denomButton.active = false;
-      SlotMachine.mainReel.refresh();
+      SlotMachine.linesItem.active = false;
+      SlotMachine.coinsItem.active = false;
+      SlotMachine.denominationItem.active = false;
+      SlotMachine.optionsMenu.refresh();
       SlotScreen.mainButtons.items[1].active = false;
       SlotScreen.mainButtons.items[2].active = false;
       SlotScreen.mainButtons.items[3].active = false;

@@ -43,18 +43,18 @@ public class SplashScreen extends Listener {
 
   // STAGES
 
-  public static final int STATE_0  = 0;
-  public static final int STATE_1  = 1;
-  public static final int STATE_2  = 2;
-  public static final int STATE_3  = 3;
-  public static final int STATE_4  = 4;
-  public static final int STATE_5  = 5;
-  public static final int STATE_6  = 6;
-  public static final int STATE_7  = 7;
-  public static final int STATE_8  = 8;
-  public static final int STATE_9  = 9;
-  public static final int STATE_10 = 10;
-  public static final int STATE_11 = 11;
+  public static final int STAGE_BACKGROUND = 0;
+  public static final int STAGE_LOGO       = 1;
+  public static final int STAGE_LETTERS    = 2;
+  public static final int STAGE_POWERED_BY = 3;
+  public static final int STAGE_HOLD       = 4;
+  public static final int STAGE_DISAPPEAR  = 5;
+  public static final int STAGE_BLANK      = 6;
+  public static final int STAGE_BRINGS_YOU = 7;
+  public static final int STAGE_WAIT       = 8;
+  public static final int STAGE_STONES_IN  = 9;
+  public static final int STAGE_BABA       = 10;
+  public static final int STAGE_STONES_OUT = 11;
 
   /** Length of time (ms) that each stage has to complete */
   public static final int[] STAGE_DELAYS = new int[] {
@@ -70,8 +70,8 @@ public class SplashScreen extends Listener {
   public static int mask = 0;
   public static int charIndex = 0;
 
-  public static int[] trotters = null;
-  public static int[] offsets = null;
+  public static int[] topStoneOffsets = null;
+  public static int[] bottomStoneOffsets = null;
 
   public SplashScreen() {
     stage = 0;
@@ -83,34 +83,34 @@ public class SplashScreen extends Listener {
   public void paint() {
     DrawContext.dirty = true;
     switch (stage) {
-      case STATE_0:
+      case STAGE_BACKGROUND:
         // first screen
         if (isFrameDue()) {
-          stage = STATE_1;
+          stage = STAGE_LOGO;
         } else {
           DrawContext.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         break;
 
-      case STATE_1:
+      case STAGE_LOGO:
         // spin3 logo frames
         if (isFrameDue()) {
           index++;
           if (index > 6) {
             index--;
-            stage = STATE_2;
+            stage = STAGE_LETTERS;
           }
         }
         DrawContext.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
         DrawContext.drawChar(24, index, 37, 125, Graphics.TOP | Graphics.LEFT);
         break;
 
-      case STATE_2:
+      case STAGE_LETTERS:
         // letters s, p, i, n, 3 appear
         if (isFrameDue()) {
           mask++;
           if (mask > 12) {
-            stage = STATE_3;
+            stage = STAGE_POWERED_BY;
             break;
           }
         }
@@ -127,13 +127,13 @@ public class SplashScreen extends Listener {
         }
         break;
 
-      case STATE_3:
+      case STAGE_POWERED_BY:
         // "powered by mg"
         if (isFrameDue()) {
           charIndex++;
           if (charIndex >= DrawContext.alphabets[25].length()) {
             charIndex--;
-            stage = STATE_4;
+            stage = STAGE_HOLD;
             break;
           }
         }
@@ -147,7 +147,7 @@ public class SplashScreen extends Listener {
         DrawContext.drawChar(25, charIndex, 85, 171, Graphics.TOP | Graphics.LEFT);
         break;
 
-      case STATE_4:
+      case STAGE_HOLD:
         // hold the full logo
         DrawContext.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
         DrawContext.drawChar(24, index, 37, 125, Graphics.TOP | Graphics.LEFT);
@@ -158,13 +158,13 @@ public class SplashScreen extends Listener {
         }
         DrawContext.drawChar(25, charIndex, 85, 171, Graphics.TOP | Graphics.LEFT);
         if (isFrameDue()) {
-          stage = STATE_5;
+          stage = STAGE_DISAPPEAR;
           charIndex--;
           index = mask = 0;
         }
         break;
 
-      case STATE_5:
+      case STAGE_DISAPPEAR:
         // disappear
         DrawContext.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
         DrawContext.drawChar(28, index, 37, 125, Graphics.TOP | Graphics.LEFT);
@@ -175,55 +175,55 @@ public class SplashScreen extends Listener {
           mask++;
           charIndex--;
           if (charIndex < 0) {
-            stage = STATE_6;
+            stage = STAGE_BLANK;
           }
         }
         break;
 
-      case STATE_6:
+      case STAGE_BLANK:
         DrawContext.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
         if (isFrameDue()) {
           index = 0;
-          stage = STATE_7;
+          stage = STAGE_BRINGS_YOU;
         }
         break;
 
-      case STATE_7:
+      case STAGE_BRINGS_YOU:
         // "brings you"
         DrawContext.drawChar(26, index, DrawContext.screenWidth >> 1, DrawContext.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
         if (isFrameDue()) {
           index++;
           if (index >= DrawContext.alphabets[26].length()) {
             index--;
-            stage = STATE_8;
+            stage = STAGE_WAIT;
           }
         }
         break;
 
-      case STATE_8:
+      case STAGE_WAIT:
         // wait a moment
         if (isFrameDue()) {
-          stage = STATE_9;
+          stage = STAGE_STONES_IN;
           index = 0;
         }
         break;
 
-      case STATE_9:
+      case STAGE_STONES_IN:
         // stones slide in
         if (isFrameDue()) {
           index++;
-          if (index >= trotters.length) {
-            stage = STATE_10;
+          if (index >= topStoneOffsets.length) {
+            stage = STAGE_BABA;
             index = DrawContext.screenWidth;
             mask = 0;
             break;
           }
         }
-        DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0 - trotters[9 - index], Graphics.TOP | Graphics.LEFT);
-        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1 + offsets[9 - index], Graphics.BOTTOM | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0 - topStoneOffsets[9 - index], Graphics.TOP | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1 + bottomStoneOffsets[9 - index], Graphics.BOTTOM | Graphics.LEFT);
         break;
 
-      case STATE_10:
+      case STAGE_BABA:
         // baba travels
         if (images[IMG_BABA] == null) {
           finish();
@@ -246,20 +246,20 @@ public class SplashScreen extends Listener {
         }
         break;
 
-      case STATE_11:
+      case STAGE_STONES_OUT:
         // stones slide out over the game screen
         SlotMachine.instance.paint();
         DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY()); // hack
         if (isFrameDue()) {
           index++;
-          if (index >= trotters.length) {
+          if (index >= topStoneOffsets.length) {
             GameContext.switchScreen(1);
             GameContext.screens[3] = null;
             break;
           }
         }
-        DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0 - trotters[index], Graphics.TOP | Graphics.LEFT);
-        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1 + offsets[index], Graphics.BOTTOM | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0 - topStoneOffsets[index], Graphics.TOP | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1 + bottomStoneOffsets[index], Graphics.BOTTOM | Graphics.LEFT);
         break;
     }
   }
@@ -271,7 +271,7 @@ public class SplashScreen extends Listener {
     for (int i = 24; i < DrawContext.images.length; i++) {
       DrawContext.images[i] = null;
     }
-    stage = STATE_11;
+    stage = STAGE_STONES_OUT;
     index = 0;
     System.gc();
     loadGameResources();
@@ -294,11 +294,11 @@ public class SplashScreen extends Listener {
   }
 
   private void loadGameResources() {
-    GameConfig.initFrameTables();
+    GameConfig.initLineSegments();
     GameConfig.loadResources();
     GameContext.screens[2] = new SlotScreen();
     GameContext.screens[1] = new SlotMachine();
-    SlotMachine.pendingReset = false;
+    SlotMachine.slideIn = false;
   }
 
   public void onShow() {
@@ -325,11 +325,11 @@ public class SplashScreen extends Listener {
     DrawContext.images[28] = images[IMG_SPIN3_LOGO_FADEOUT];
     DrawContext.alphabets[28] = "123";
 
-    trotters = new int[(int) 10L];
-    offsets = new int[(int) 10L];
-    for (int i = 0; i < trotters.length; i++) {
-      offsets[i] = i*i;
-      trotters[i] = offsets[i] * images[IMG_STONE1].getHeight() / images[IMG_STONE2].getHeight();
+    topStoneOffsets = new int[(int) 10L];
+    bottomStoneOffsets = new int[(int) 10L];
+    for (int i = 0; i < topStoneOffsets.length; i++) {
+      bottomStoneOffsets[i] = i*i;
+      topStoneOffsets[i] = bottomStoneOffsets[i] * images[IMG_STONE1].getHeight() / images[IMG_STONE2].getHeight();
     }
   }
 }

@@ -15,9 +15,9 @@ public class StartTest {
   public void theMidletPlaysTheSplashAndEndsOnTheMainMenu() throws Exception {
     Game.start();
     assertEquals(1, GameContext.currentScreen);
-    assertSame(SlotMachine.baseReel, SlotMachine.activeReel);
-    assertEquals(0, SlotMachine.baseReel.focus);
-    assertEquals("New Game", ((app.ui.MenuItem) SlotMachine.baseReel.items[0]).label);
-    assertTrue(SlotMachine.baseReel.items[0].highlighted);
+    assertSame(SlotMachine.mainMenu, SlotMachine.activeMenu);
+    assertEquals(0, SlotMachine.mainMenu.focus);
+    assertEquals("New Game", ((app.ui.MenuItem) SlotMachine.mainMenu.items[0]).label);
+    assertTrue(SlotMachine.mainMenu.items[0].highlighted);
   }
 }

@@ -24,7 +24,7 @@ public class BonusTest {
     Game.waitFor(() -> SlotScreen.state == 4, 20000);
     assertEquals(3, SlotScreen.bonusPicksTotal);
     assertFalse(SlotScreen.mainButtons.items[3].active);
-    int credits = DrawContext.parseNumber(GameContext.defaultCreditsCopy);
+    int credits = DrawContext.parseNumber(GameContext.creditsText);
     // the arrows wrap: left from the first idol is the last of its row
     Game.key(Container.keyLeft);
     assertEquals(3, SlotScreen.bonusTiles.focus);
@@ -48,7 +48,7 @@ public class BonusTest {
       bonus += idol.mode == 2 ? DrawContext.parseNumber(idol.text) : 0;
     }
     assertEquals(DrawContext.formatNumber(bonus), SlotScreen.winText);
-    assertEquals(DrawContext.formatNumber(credits + bonus), GameContext.defaultCreditsCopy);
+    assertEquals(DrawContext.formatNumber(credits + bonus), GameContext.creditsText);
     // OK returns to the reels
     Game.key(Container.keySoftRight);
     assertEquals(0, SlotScreen.state);

@@ -22,7 +22,7 @@ public class NewGameTest {
     Game.key(Container.keyFire);
     assertEquals(2, GameContext.currentScreen);
     Game.waitFor(() -> SlotScreen.state == 0, 5000);
-    assertEquals("1000.00", GameContext.defaultCreditsCopy);
+    assertEquals("1000.00", GameContext.creditsText);
     assertEquals("15", SlotScreen.lineCountText);
     assertEquals("1", SlotScreen.betPerLineText);
     assertEquals("0.05", SlotScreen.coinValueText);

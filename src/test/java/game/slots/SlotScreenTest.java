@@ -22,7 +22,7 @@ public class SlotScreenTest {
     Game.start();
     Game.home();
     Game.run(() -> {
-      GameContext.loadCount = 0;
+      GameContext.refreshCount = 0;
       SlotScreen.lineCount = 15;
       SlotScreen.betPerLine = 1;
       SlotScreen.coinValue = 5;
@@ -32,13 +32,13 @@ public class SlotScreenTest {
   }
 
   private static String title() throws Exception {
-    return Game.text(SlotMachine.bonusReel.items[0]);
+    return Game.text(SlotMachine.messageMenu.items[0]);
   }
 
   @Test
   public void aSpinTakesTheBetStopsTheReelsAndPaysTheWin() throws Exception {
     assertEquals(2, Game.spin(8));
-    assertEquals("999.25", GameContext.defaultCreditsCopy);
+    assertEquals("999.25", GameContext.creditsText);
     Game.waitFor(() -> SlotScreen.state == 3, 5000);
     Game.waitFor(() -> SlotScreen.state == 0, 10000);
     // line 6 holds 7 7 wild 7 7: five sevens pay 100 a line credit
@@ -46,7 +46,7 @@ public class SlotScreenTest {
     assertEquals(1, SlotScreen.winLineCount);
     assertEquals(5, SlotScreen.winLineIds[0]);
     assertEquals("5.00", SlotScreen.winText);
-    assertEquals("1004.25", GameContext.defaultCreditsCopy);
+    assertEquals("1004.25", GameContext.creditsText);
     assertTrue(SlotScreen.mainButtons.items[3].active);
   }
 
@@ -80,11 +80,11 @@ public class SlotScreenTest {
     assertTrue(SlotScreen.mainButtons.items[1].active);
     Game.key('2');
     assertEquals("1", SlotScreen.lineCountText);
-    assertEquals("1", SlotMachine.creditsButton.value);
+    assertEquals("1", SlotMachine.linesItem.value);
     Game.key('1');
     assertEquals("2", SlotScreen.lineCountText);
     assertEquals("0.10", SlotScreen.totalBetText);
-    assertEquals("2", SlotMachine.creditsButton.value);
+    assertEquals("2", SlotMachine.linesItem.value);
   }
 
   @Test
@@ -105,20 +105,20 @@ public class SlotScreenTest {
 
   @Test
   public void noCreditsIsGameOverAndOkStartsAfresh() throws Exception {
-    Game.run(() -> GameContext.defaultCreditsCopy = "0.00");
+    Game.run(() -> GameContext.creditsText = "0.00");
     Game.spin(1);
     assertEquals(1, GameContext.currentScreen);
     assertEquals("GAME OVER", title());
     Game.key(Container.keySoftRight);
-    assertSame(SlotMachine.baseReel, SlotMachine.activeReel);
+    assertSame(SlotMachine.mainMenu, SlotMachine.activeMenu);
     Game.key('0');
     Game.waitFor(() -> SlotScreen.state == 0, 5000);
-    assertEquals("1000.00", GameContext.defaultCreditsCopy);
+    assertEquals("1000.00", GameContext.creditsText);
   }
 
   @Test
   public void aBetAboveTheCreditsOffersTheMinimalBet() throws Exception {
-    Game.run(() -> GameContext.defaultCreditsCopy = "0.50");
+    Game.run(() -> GameContext.creditsText = "0.50");
     Game.spin(1);
     assertEquals("BET EXCEED", title());
     Game.key(Container.keySoftRight);
@@ -126,38 +126,38 @@ public class SlotScreenTest {
     assertEquals("1", SlotScreen.lineCountText);
     assertEquals("0.05", SlotScreen.totalBetText);
     // where even the minimal bet is too high
-    Game.run(() -> GameContext.defaultCreditsCopy = "0.03");
+    Game.run(() -> GameContext.creditsText = "0.03");
     Game.spin(1);
     assertEquals("CREDITS EXCEED", title());
   }
 
   @Test
   public void backFromBetExceedResetsTheGame() throws Exception {
-    Game.run(() -> GameContext.defaultCreditsCopy = "0.50");
+    Game.run(() -> GameContext.creditsText = "0.50");
     Game.spin(1);
     Game.key(Container.keySoftLeft);
-    assertSame(SlotMachine.baseReel, SlotMachine.activeReel);
-    assertEquals(0, GameContext.loadCount);
+    assertSame(SlotMachine.mainMenu, SlotMachine.activeMenu);
+    assertEquals(0, GameContext.refreshCount);
   }
 
   @Test
   public void aSessionTimesOutAfter175Seconds() throws Exception {
     Game.run(() -> GameContext.startTime = System.currentTimeMillis() - 176000);
-    Game.waitFor(() -> SlotMachine.activeReel == SlotMachine.bonusReel, 5000);
+    Game.waitFor(() -> SlotMachine.activeMenu == SlotMachine.messageMenu, 5000);
     assertEquals(1, GameContext.currentScreen);
-    assertEquals("Session timeout. Please re-login.", Game.text(SlotMachine.bonusReel.items[1]));
+    assertEquals("Session timeout. Please re-login.", Game.text(SlotMachine.messageMenu.items[1]));
     assertEquals(0, GameContext.startTime);
   }
 
   @Test
   public void anUnknownReplyIsAnOperationFailure() throws Exception {
     Game.run(() -> {
-      SlotMachine.creditsButton.active = false;
+      SlotMachine.linesItem.active = false;
       ((SlotScreen) GameContext.screens[2]).onResponse("spin-error~");
     });
     assertEquals("OPERATION FAILURE", title());
-    assertTrue(Game.text(SlotMachine.bonusReel.items[1]).startsWith("Please check your phone compatibility"));
-    assertTrue(SlotMachine.creditsButton.active);
+    assertTrue(Game.text(SlotMachine.messageMenu.items[1]).startsWith("Please check your phone compatibility"));
+    assertTrue(SlotMachine.linesItem.active);
     assertEquals(0, SlotScreen.state);
   }
 }

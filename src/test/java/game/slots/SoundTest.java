@@ -25,18 +25,18 @@ public class SoundTest {
 
   @Test
   public void optionsSoundSwitchesThePlayersOffAndOn() throws Exception {
-    assertEquals("0N", SlotMachine.soundOnButton.value);
+    assertEquals("0N", SlotMachine.soundItem.value);
     assertTrue(GameContext.audio.isConnected());
     Game.key('1');
     Game.key('1');
     Game.key('2');
     assertFalse(GameContext.audio.isConnected());
-    assertEquals("0FF", SlotMachine.soundOnButton.value);
-    assertTrue(SlotMachine.soundReel.items[2].hasIcon);
+    assertEquals("0FF", SlotMachine.soundItem.value);
+    assertTrue(SlotMachine.soundMenu.items[2].hasIcon);
     Game.key('1');
     Game.key('1');
     assertTrue(GameContext.audio.isConnected());
-    assertEquals("0N", SlotMachine.soundOnButton.value);
+    assertEquals("0N", SlotMachine.soundItem.value);
   }
 
   @Test
