@@ -4,6 +4,7 @@ import app.media.AudioPlayer;
 import app.ui.BevelButton;
 import app.ui.DrawContext;
 import app.ui.MenuItem;
+import app.ui.SoftKeyLabel;
 import app.ui.TextEditor;
 
 import game.org.GameCanvas;
@@ -116,13 +117,13 @@ public class GameConfig {
     public static final int ROW_Y_AA = 10;
     public static final int ROW_Y_AB = 0x118; // 280
 
-    public static final int COLOR_A = 0x6b5221; // 7033377
-    public static final int COLOR_B = 0xad6d04; // 11365636
-    public static final int COLOR_C = 0xffff99; // 16777113
+    public static final int COLOR_HINT_FILL = 0x6b5221; // 7033377
+    public static final int COLOR_HINT_BORDER = 0xad6d04; // 11365636
+    public static final int COLOR_KEY_OUTLINE = 0xffff99; // 16777113
     public static final int COLOR_RED = 0xff0000; // 16711680
     public static final int COLOR_DARK_RED = 0x660000; // 6684672
 
-    public static final int HIGHLIGHT_MASK = 0xcff7a7a;
+    public static final int COLOR_KEY_HIGHLIGHT = 0xcff7a7a;
 
     public static final int ROW_Y_AC = 10;
     public static final int ROW_Y_AD = 130;
@@ -265,7 +266,7 @@ public class GameConfig {
         DrawContext.images = new Image[29];
         DrawContext.alphabets = new String[29];
         DrawContext.alphabetTables = new String[29][];
-        DrawContext.alphabets[11] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890.,;:?!-/&'()@$€£+#_%*<=>\"©™®¥";
+        DrawContext.alphabets[11] = alphabetExtendedSymbols;
         DrawContext.images[11] = GameContext.loadImage("/ws.r", true);
         DrawContext.alphabetTables[11] = smallFontNarrowing;
         MenuItem.highlightColor = 0xc57721;
@@ -296,11 +297,11 @@ public class GameConfig {
         BevelButton.defaultPressedLightColor = 0x5a3d00;
         BevelButton.defaultFontId = 0;
         TextEditor.fontId = 13;
-        app.ui.SoftKeyLabel.iconFont = 6;
-        app.ui.SoftKeyLabel.focusedLabelFont = 8;
-        app.ui.SoftKeyLabel.normalLabelFont = 7;
-        app.ui.SoftKeyLabel.disabledLabelFont = 9;
-        app.ui.SoftKeyLabel.labels = GameContext.buttonLabels;
+        SoftKeyLabel.iconFont = 6;
+        SoftKeyLabel.focusedLabelFont = 8;
+        SoftKeyLabel.normalLabelFont = 7;
+        SoftKeyLabel.disabledLabelFont = 9;
+        SoftKeyLabel.labels = GameContext.buttonLabels;
         AudioPlayer.connectionErrorText = "connection error:";
     }
 
@@ -354,11 +355,11 @@ public class GameConfig {
 
         DrawContext.alphabets[6] = "1234";
 
-        DrawContext.alphabets[7] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz+-.";
+        DrawContext.alphabets[7] = alphabetLowerPlus;
 
-        DrawContext.alphabets[8] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz+-.";
+        DrawContext.alphabets[8] = alphabetLowerPlus;
 
-        DrawContext.alphabets[9] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz+-.";
+        DrawContext.alphabets[9] = alphabetLowerPlus;
 
         DrawContext.alphabets[12] = "123";
 

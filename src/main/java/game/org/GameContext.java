@@ -21,11 +21,9 @@ public class GameContext {
     public static Listener[] screens = null;
     public static int currentScreen = 0;
     public static final int SCREEN_NONE = 0;
-    public static final int SCREEN_FIRST = 1;
-    public static final int SCREEN_SECOND = 2;
-    public static final int SCREEN_THIRD = 3;
-
-    public static final int SCREEN_SPLASH = SCREEN_SECOND;
+    public static final int SCREEN_MENU = 1;
+    public static final int SCREEN_SLOTS = 2;
+    public static final int SCREEN_SPLASH = 3;
 
     public static int keyCodeSet = 0;
     // SlotMachine shifts the menu markers by it
@@ -70,7 +68,7 @@ public class GameContext {
     // Timing
     public static long startTime = 0L;
     public static long elapsedTime = 0L;
-    public static final long DEMO_TIMEOUT_MS = 175000L;
+    public static final long SESSION_TIMEOUT_MS = 175000L;
 
     // Credits
     public static String startCredits = "1000";

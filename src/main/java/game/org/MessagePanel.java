@@ -43,7 +43,7 @@ public class MessagePanel extends Widget {
       case MODE_CLOSED:
       case MODE_PICKED:
         DrawContext.drawChar(fontId, 0, 0, 0, Graphics.VCENTER | Graphics.HCENTER);
-        if (highlighted && mode == 0) {
+        if (highlighted && mode == MODE_CLOSED) {
           if (highlightFontId > -1) {
             if (scrollPos >= scrollOffsets.length) {
               scrollPos = 0;

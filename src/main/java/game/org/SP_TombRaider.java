@@ -66,8 +66,8 @@ public class SP_TombRaider extends MIDlet implements Runnable {
       } catch (Exception ignored) {}
     }
 
-    GameContext.screens[3] = new SplashScreen();
-    GameContext.switchScreen(3);
+    GameContext.screens[GameContext.SCREEN_SPLASH] = new SplashScreen();
+    GameContext.switchScreen(GameContext.SCREEN_SPLASH);
 
     GameContext.display.setCurrent(GameContext.canvas);
     GameContext.setFrameDelay(1);
@@ -98,12 +98,12 @@ public class SP_TombRaider extends MIDlet implements Runnable {
     }
     GameContext.elapsedTime = System.currentTimeMillis();
 
-    if (0 < GameContext.startTime && System.currentTimeMillis() - GameContext.startTime > 175000) {
+    if (0 < GameContext.startTime && System.currentTimeMillis() - GameContext.startTime > GameContext.SESSION_TIMEOUT_MS) {
       GameContext.startTime = 0;
       SlotMachine.enableOptions();
       SlotMachine.drawMenu();
-      if (GameContext.currentScreen == 2) {
-        SlotMachine.showPrompt("", "Session timeout.\nPlease re-login.", true, null);
+      if (GameContext.currentScreen == GameContext.SCREEN_SLOTS) {
+        SlotMachine.showPrompt("", GameContext.sessionTimeoutText, true, null);
       }
       DrawContext.dirty = true;
     }

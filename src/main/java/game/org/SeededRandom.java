@@ -20,12 +20,11 @@ public class SeededRandom {
     }
 
     public synchronized void setSeed(long newSeed) {
-        seed = (newSeed ^ 0x5DEECE66DL) & MASK;
+        seed = (newSeed ^ MULTIPLIER) & MASK;
     }
 
     protected synchronized int next(int bits) {
-        long mixed = seed * 0x5DEECE66DL + 0xBL;
-        seed = mixed & MASK;
+        seed = (seed * MULTIPLIER + ADDEND) & MASK;
         return (int) (seed >>> (48 - bits));
     }
 
@@ -46,7 +45,6 @@ public class SeededRandom {
     public long nextLong() {
         int high = next(32);
         int low = next(32);
-        long combined = ((long) high) << 32;
-        return combined + (long) low;
+        return ((long) high << 32) + low;
     }
 }

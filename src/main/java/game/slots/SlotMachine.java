@@ -21,6 +21,7 @@ import game.org.GameContext;
 import game.org.InputForm;
 import game.org.NumberTile;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class SlotMachine extends Listener {
@@ -97,10 +98,7 @@ public class SlotMachine extends Listener {
         DrawContext.graphics.drawImage(GameContext.menuPanelImage, 0, DrawContext.screenHeight - GameConfig.softKeyBarColors.length - GameContext.menuPanelImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
         if (GameContext.keypadHideLines == null) {
-            GameContext.keypadHideLines = DrawContext.wrapText(11,
-                "In order to play Tomb Raider, you must hide your keypad.\nTo hide, " +
-                "go to menu option 'View' and select 'Hide keypad'.",
-                195);
+            GameContext.keypadHideLines = DrawContext.wrapText(11, GameContext.keypadHideText, 195);
         }
 
         DrawContext.drawLines(11, GameContext.keypadHideLines, 32, 81, 2, 20);
@@ -256,11 +254,11 @@ public class SlotMachine extends Listener {
             }
 
             return;
-        } else if (((code >= 48) && (code <= 57)) || (code == 35) || (code == Container.keyBack)) {
+        } else if (((code >= Canvas.KEY_NUM0) && (code <= Canvas.KEY_NUM9)) || (code == Canvas.KEY_POUND) || (code == Container.keyBack)) {
 
-            int key = code - 48;
-            if ((code == 35) || (code == Container.keyBack)) {
-                key = 35;
+            int key = code - Canvas.KEY_NUM0;
+            if ((code == Canvas.KEY_POUND) || (code == Container.keyBack)) {
+                key = Canvas.KEY_POUND;
             }
 
             int idx = activeMenu.findKey(key);
@@ -374,10 +372,10 @@ public class SlotMachine extends Listener {
                 }
 
                 // #
-                if ((code == 35) || (code == Container.keyBack)) {
+                if ((code == Canvas.KEY_POUND) || (code == Container.keyBack)) {
                     cancelAction.execute();
                 // * toggles upper case for text input
-                } else if ((code == 42) && (activeMenu.items[activeMenu.focus] instanceof TextEditor)) {
+                } else if ((code == Canvas.KEY_STAR) && (activeMenu.items[activeMenu.focus] instanceof TextEditor)) {
                     TextEditor.uppercase = !TextEditor.uppercase;
                     infoLabel.charIndex = TextEditor.uppercase ? 0 : 1;
                 }
@@ -492,8 +490,8 @@ public class SlotMachine extends Listener {
         soundMenu.add(new TextLabel(GameContext.menuLabels[3], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, soundMenu.count);
         soundMenu.items[0].anchor = 3;
 
-        soundMenu.add(new MenuItem(-1, 1, "0N", true), 0, soundMenu.count); // on
-        soundMenu.add(new MenuItem(-1, 2, "0FF", true), 0, soundMenu.count); // off
+        soundMenu.add(new MenuItem(-1, 1, GameContext.ON_TEXT, true), 0, soundMenu.count); // on
+        soundMenu.add(new MenuItem(-1, 2, GameContext.OFF_TEXT, true), 0, soundMenu.count); // off
         soundMenu.items[1].active = true;
         soundMenu.items[2].active = true;
 
@@ -581,7 +579,7 @@ public class SlotMachine extends Listener {
             sound =  "0";
         }
         if (sound.equals("1")) {
-            soundItem = new MenuItem(9, 0, "0N");
+            soundItem = new MenuItem(9, 0, GameContext.ON_TEXT);
             optionsMenu.add(soundItem, 0, optionsMenu.count);
             soundItem.active = true;
             GameContext.audio.loadSounds(GameContext.soundFiles);
@@ -614,7 +612,7 @@ public class SlotMachine extends Listener {
         newGameItem = new MenuItem(1, 0, null);
         mainMenu.add(newGameItem, 0, mainMenu.count);
 
-        mainMenu.items[mainMenu.count - 1].action = new ScreenSwitchAction(2);
+        mainMenu.items[mainMenu.count - 1].action = new ScreenSwitchAction(GameContext.SCREEN_SLOTS);
 
         mainMenu.add(new MenuItem(3, 0, null), 0, mainMenu.count);
         mainMenu.items[mainMenu.count - 1].action = new NavigationAction(optionsMenu);
@@ -772,7 +770,7 @@ public class SlotMachine extends Listener {
 
         paytablePages[4] = new Container(2, mainMenu);
 
-        label = new TextLabel("All wins multiplied by credits staked per line except scatters.\nAll wins pay left to right except scatters which pay any.\nOnly highest win paid per line.\nScatters wins are multiplied by the total number of credits staked and are added to the payline wins.", 195, 11, 1);
+        label = new TextLabel(GameContext.paylineRulesText, 195, 11, 1);
         paytablePages[4].add(label, 32, GameConfig.freeSpinsPagePositions[0][1]);
         label = new TextLabel("5/5", 60, 5);
         label.anchor = 3;
@@ -835,6 +833,6 @@ public class SlotMachine extends Listener {
         }
 
         slideIn = false;
-        GameContext.switchScreen(1);
+        GameContext.switchScreen(GameContext.SCREEN_MENU);
     }
 }

@@ -17,6 +17,8 @@ import game.org.MessagePanel;
 import game.org.NumberTile;
 import game.org.SeededRandom;
 
+import javax.microedition.lcdui.Canvas;
+
 public class SlotScreen
    extends Listener
    implements ResponseHandler
@@ -90,7 +92,7 @@ public class SlotScreen
     mainButtons.add(new SoftKeyLabel(7), GameConfig.softKeyX[2], 304);
     mainButtons.add(new SoftKeyLabel(9), GameConfig.softKeyX[3], 304);
     mainButtons.items[0].active = true;
-    mainButtons.items[0].action = new ScreenSwitchAction(1);
+    mainButtons.items[0].action = new ScreenSwitchAction(GameContext.SCREEN_MENU);
     mainButtons.items[3].action = new SpinAction();
     mainButtons.items[1].action = mainButtons.items[2].action = new LinesAction();
     mainButtons.refresh();
@@ -138,7 +140,7 @@ public class SlotScreen
     {
       bonusTiles.items[i].active = true;
       ((MessagePanel) bonusTiles.items[i]).text = "";
-      ((MessagePanel) bonusTiles.items[i]).mode = 0;
+      ((MessagePanel) bonusTiles.items[i]).mode = MessagePanel.MODE_CLOSED;
     }
     bonusTiles.refresh();
     if (GameCanvas.touchDevice) {
@@ -149,14 +151,14 @@ public class SlotScreen
   public void paint()
   {
     DrawContext.dirty = true;
-    if (state == 4) {
+    if (state == STATE_BONUS) {
       drawBonusBackground();
     } else {
       drawMainScreen();
     }
     switch (state)
     {
-    case 0:
+    case STATE_IDLE:
       drawInfo();
       drawSymbols(5);
       animateWinLines();
@@ -166,20 +168,20 @@ public class SlotScreen
         idleCounter--;
       }
       break;
-    case 1:
+    case STATE_REFRESHING:
       drawLoading();
       break;
-    case 2:
+    case STATE_SPINNING:
       drawInfo();
       drawSpinningReels(0);
       reelStep++;
       break;
-    case 3:
+    case STATE_SPIN_RESULT:
       drawInfo();
       animateReelStop();
       reelStep++;
       break;
-    case 4:
+    case STATE_BONUS:
       drawBonus();
       break;
     default:
@@ -193,10 +195,10 @@ public class SlotScreen
     DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
     DrawContext.graphics.setColor(4537375);
     DrawContext.graphics.fillRect(GameConfig.reelX[0], 73, 229, 139);
-    DrawContext.drawText(17, "LOADING", DrawContext.screenWidth >> 1, 90, 3);
+    DrawContext.drawText(17, GameContext.LOADING_SHORT_TEXT, DrawContext.screenWidth >> 1, 90, 3);
     for (int i = 0; i < loadingFrame; i++)
     {
-      DrawContext.graphics.setColor(16776960);
+      DrawContext.graphics.setColor(GameConfig.COLOR_YELLOW);
       DrawContext.graphics.fillRect(i * 9 + 48, 130, 6, 6);
     }
     if (loadingFrame++ >= 17) {
@@ -212,12 +214,12 @@ public class SlotScreen
     {
       if (bonusPicksTotal - bonusPicksMade > 0)
       {
-        DrawContext.drawText(17, "CHOOSE     IDOLS", DrawContext.screenWidth >> 1, 75, 17);
+        DrawContext.drawText(17, GameContext.idolChooseText, DrawContext.screenWidth >> 1, 75, 17);
         DrawContext.drawText(5, new StringBuffer().append("").append(bonusPicksTotal - bonusPicksMade).toString(), 128, 75, 17);
       }
       else
       {
-        DrawContext.drawText(17, "TOTAL BONUS WIN", 89, 75, 17);
+        DrawContext.drawText(17, GameContext.totalBonusText, 89, 75, 17);
         DrawContext.drawText(5, winText, 197, 75, 17);
       }
     }
@@ -250,7 +252,7 @@ public class SlotScreen
         int left = GameConfig.softKeyX[1] - (GameConfig.softKeyX[2] - GameConfig.softKeyX[1] >> 1);
         int width = GameConfig.softKeyX[3] - GameConfig.softKeyX[1];
         DrawContext.graphics.fillRect(left, 304 - (DrawContext.images[6].getHeight() >> 1), width, DrawContext.images[6].getHeight());
-        DrawContext.drawText(11, "Free spins", left + 11, 304, 6);
+        DrawContext.drawText(11, GameContext.freeSpinsText, left + 11, 304, 6);
         DrawContext.drawText(5, new StringBuffer().append("").append(freeSpinsLeft).toString(), left + width - 11, 304, 10);
       }
     }
@@ -276,7 +278,7 @@ public class SlotScreen
       if (bonusPending > 0)
       {
         freeSpinActive = 0;
-        state = 4;
+        state = STATE_BONUS;
         bonusPending = 0;
         return;
       }
@@ -481,7 +483,7 @@ public class SlotScreen
       } else {
         showFreeSpins = true;
       }
-      state = 0;
+      state = STATE_IDLE;
       drawSymbols(5);
     }
   }
@@ -494,7 +496,7 @@ public class SlotScreen
     DrawContext.drawText(11, lineCountText, 58, 246, 6);
     DrawContext.drawText(11, betPerLineText, 126, 246, 6);
     DrawContext.drawText(11, DrawContext.formatMoney(totalBetText), 179, 246, 6);
-    if ((freeSpinMode == 0 || freeSpinMode == 3) && blinkCounter < 50)
+    if ((freeSpinMode == 0 || freeSpinMode == 3) && blinkCounter < BLINK_FRAMES)
     {
       if (blinkCounter % 2 == 0) {
         DrawContext.graphics.drawImage(GameContext.winImage, 151, 267, 20);
@@ -531,7 +533,7 @@ public class SlotScreen
       betChanged = false;
     }
     NetConfig.active = true;
-    if (state == 0) {
+    if (state == STATE_IDLE) {
       if (GameContext.refreshCount == 0)
       {
         GameContext.refreshCount++;
@@ -552,7 +554,7 @@ public class SlotScreen
       return;
     }
     int index = -1;
-    if (state == 4)
+    if (state == STATE_BONUS)
     {
       int tile = bonusTiles.itemAt(x, y);
       if (tile > -1)
@@ -584,7 +586,7 @@ public class SlotScreen
       return;
     }
     int index = -1;
-    if (state == 4)
+    if (state == STATE_BONUS)
     {
       int tile = bonusTiles.itemAt(x, y);
       if (tile > -1)
@@ -646,7 +648,7 @@ public class SlotScreen
   
   public void keyPressed(int key)
   {
-    if (state == 4) {
+    if (state == STATE_BONUS) {
       bonusKeyPressed(key);
     } else {
       mainKeyPressed(key);
@@ -655,7 +657,7 @@ public class SlotScreen
   
   private void bonusKeyPressed(int key)
   {
-    if (key != 51 && key != Container.keySoftRight && key != Container.keyFire)
+    if (key != Canvas.KEY_NUM3 && key != Container.keySoftRight && key != Container.keyFire)
     {
       if (key == Container.keySoftLeft)
       {
@@ -683,7 +685,7 @@ public class SlotScreen
       mainButtons.select(0, true);
       mainButtons.setPressed(true);
     }
-    else if (key == 49)
+    else if (key == Canvas.KEY_NUM1)
     {
       if (mainButtons.items[1].active)
       {
@@ -691,7 +693,7 @@ public class SlotScreen
         mainButtons.setPressed(true);
       }
     }
-    else if (key == 50)
+    else if (key == Canvas.KEY_NUM2)
     {
       if (mainButtons.items[2].active)
       {
@@ -699,7 +701,7 @@ public class SlotScreen
         mainButtons.setPressed(true);
       }
     }
-    else if ((key == 51 || key == Container.keySoftRight) && mainButtons.items[3].active)
+    else if ((key == Canvas.KEY_NUM3 || key == Container.keySoftRight) && mainButtons.items[3].active)
     {
       mainButtons.select(3, true);
       mainButtons.setPressed(true);
@@ -708,7 +710,7 @@ public class SlotScreen
   
   public void keyReleased(int key)
   {
-    if (state == 4) {
+    if (state == STATE_BONUS) {
       bonusKeyReleased(key);
     } else {
       mainKeyReleased(key);
@@ -751,7 +753,7 @@ public class SlotScreen
         bonusTiles.items[bonusTiles.focus].action.execute();
         return;
       }
-      if (key == 51 || key == Container.keySoftRight)
+      if (key == Canvas.KEY_NUM3 || key == Container.keySoftRight)
       {
         bonusButtons.items[1].pressed = false;
         bonusButtons.items[1].action.execute();
@@ -787,21 +789,21 @@ public class SlotScreen
         mainButtons.items[0].action.execute();
         return;
       }
-      if (key == 51 || key == Container.keySoftRight)
+      if (key == Canvas.KEY_NUM3 || key == Container.keySoftRight)
       {
         if (mainButtons.items[3].active) {
           mainButtons.items[3].action.execute();
         }
         return;
       }
-      if (key == 49)
+      if (key == Canvas.KEY_NUM1)
       {
         if (mainButtons.items[1].active) {
           mainButtons.items[1].action.execute();
         }
         return;
       }
-      if (key == 50 && mainButtons.items[2].active) {
+      if (key == Canvas.KEY_NUM2 && mainButtons.items[2].active) {
         mainButtons.items[2].action.execute();
       }
     }
@@ -811,28 +813,28 @@ public class SlotScreen
   {
     DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
-    DrawContext.graphics.setColor(7033377);
+    DrawContext.graphics.setColor(GameConfig.COLOR_HINT_FILL);
     DrawContext.graphics.fillRect(70, 165, 154, 116);
-    DrawContext.graphics.setColor(11365636);
+    DrawContext.graphics.setColor(GameConfig.COLOR_HINT_BORDER);
     DrawContext.graphics.drawRect(70, 165, 154, 116);
     DrawContext.graphics.drawRect(71, 166, 154, 116);
     DrawContext.drawLines(10, GameContext.keypadHelpLines, 147, 209, 1, 3);
     for (int i = 0; i < 3; i++)
     {
-      DrawContext.graphics.setColor(16777113);
+      DrawContext.graphics.setColor(GameConfig.COLOR_KEY_OUTLINE);
       DrawContext.graphics.drawRect(76 + 51 * i, 254, 41, 20);
-      DrawContext.graphics.setColor(11365636);
+      DrawContext.graphics.setColor(GameConfig.COLOR_HINT_BORDER);
       drawTriangle(86 + 51 * i, 280, 106 + 51 * i, 280, 96 + 51 * i, 290);
-      DrawContext.graphics.setColor(7033377);
+      DrawContext.graphics.setColor(GameConfig.COLOR_HINT_FILL);
       drawTriangle(88 + 51 * i, 281, 104 + 51 * i, 281, 96 + 51 * i, 289);
-      DrawContext.graphics.setColor(16711680);
+      DrawContext.graphics.setColor(GameConfig.COLOR_RED);
       DrawContext.graphics.fillRect(80 + 51 * i, 258, 35, 14);
       DrawContext.graphics.fillRect(93 + 51 * i, 276, 8, 6);
       drawTriangle(90 + 51 * i, 282, 102 + 51 * i, 282, 96 + 51 * i, 288);
-      DrawContext.graphics.setColor(6684672);
+      DrawContext.graphics.setColor(GameConfig.COLOR_DARK_RED);
       DrawContext.graphics.drawLine(79 + 51 * i, 272, 115 + 51 * i, 272);
       DrawContext.graphics.drawLine(115 + 51 * i, 257, 115 + 51 * i, 271);
-      DrawContext.graphics.setColor(218069626);
+      DrawContext.graphics.setColor(GameConfig.COLOR_KEY_HIGHLIGHT);
       DrawContext.graphics.drawLine(79 + 51 * i, 257, 115 + 51 * i, 257);
       DrawContext.graphics.drawLine(79 + 51 * i, 257, 79 + 51 * i, 271);
       DrawContext.drawChar(5, i + 52, 97 + 51 * i, 265, 3);
@@ -844,7 +846,7 @@ public class SlotScreen
     int credits = DrawContext.parseNumber(GameContext.creditsText);
     if (credits == 0)
     {
-      SlotMachine.showPrompt("GAME OVER", "Press OK to start a new game", false, gameOverAction);
+      SlotMachine.showPrompt(GameContext.GAME_OVER_TEXT, GameContext.PRESS_OK_NEW_GAME, false, gameOverAction);
       GameContext.creditsText = GameContext.startCredits;
       GameContext.refreshCount = 0;
       SlotMachine.newGameItem.charIndex = 1;
@@ -854,8 +856,8 @@ public class SlotScreen
     {
       if (DrawContext.parseNumber(((MenuItem) SlotMachine.denominationMenu.items[1]).value) > credits)
       {
-        SlotMachine.showPrompt("CREDITS EXCEED",
-                "You do not have enough credits to place the minimum bet. Press OK to start a new game", false,
+        SlotMachine.showPrompt(GameContext.CREDITS_EXCEED_TEXT,
+                GameContext.NOT_ENOUGH_CREDITS_TEXT, false,
                 gameOverAction);
         GameContext.creditsText = GameContext.startCredits;
         GameContext.refreshCount = 0;
@@ -863,8 +865,8 @@ public class SlotScreen
       }
       else
       {
-        SlotMachine.showMessage("BET EXCEED",
-                "Your bet exceeds the amount of your credits.\nPress OK to decrease the bet to the minimal bet",
+        SlotMachine.showMessage(GameContext.BET_EXCEED_TEXT,
+                GameContext.BET_TOO_HIGH_TEXT,
                 false, minBetAction, resetGameAction);
       }
       return false;
@@ -878,18 +880,18 @@ public class SlotScreen
             .toString();
     if (command.startsWith("refresh"))
     {
-      state = 1;
+      state = STATE_REFRESHING;
       showFreeSpins = false;
       freeSpinActive = 0;
       bonusPending = 0;
       mainButtons.items[1].active = false;
       mainButtons.items[2].active = false;
       mainButtons.items[3].active = false;
-      blinkCounter = 50;
+      blinkCounter = BLINK_FRAMES;
     }
     else if (command.startsWith("spin") || command.startsWith("freespin"))
     {
-      state = 2;
+      state = STATE_SPINNING;
     }
     try
     {
@@ -897,7 +899,7 @@ public class SlotScreen
     }
     catch (Exception e1)
     {
-      state = 0;
+      state = STATE_IDLE;
     }
   }
   
@@ -963,7 +965,7 @@ public class SlotScreen
           {
             int tile = reader.nextInt();
             ((MessagePanel) bonusTiles.items[tile]).text = DrawContext.formatNumber(reader.nextInt() * coinValue);
-            ((MessagePanel) bonusTiles.items[tile]).mode = 2;
+            ((MessagePanel) bonusTiles.items[tile]).mode = MessagePanel.MODE_OPENED;
             ((MessagePanel) bonusTiles.items[tile]).active = false;
           }
         }
@@ -979,7 +981,7 @@ public class SlotScreen
           }
         }
         bonusButtons.items[1].active = true;
-        state = 4;
+        state = STATE_BONUS;
       }
       freeSpinMode = reader.nextInt();
       switch (freeSpinMode)
@@ -1000,7 +1002,7 @@ public class SlotScreen
       }
       reelStep = 0;
       if (bonusActive == 0) {
-        state = 0;
+        state = STATE_IDLE;
       }
       updateLineButtons();
       mainButtons.items[3].active = true;
@@ -1038,7 +1040,7 @@ public class SlotScreen
         resetBonusTiles();
       }
       reelStep = 0;
-      state = 3;
+      state = STATE_SPIN_RESULT;
     }
     else if ("bonuspick-ok".equals(status))
     {
@@ -1056,7 +1058,7 @@ public class SlotScreen
         {
           int tile = reader.nextInt();
           ((MessagePanel) bonusTiles.items[tile]).text = DrawContext.formatNumber(reader.nextInt() * coinValue);
-          ((MessagePanel) bonusTiles.items[tile]).mode = 2;
+          ((MessagePanel) bonusTiles.items[tile]).mode = MessagePanel.MODE_OPENED;
           ((MessagePanel) bonusTiles.items[tile]).active = false;
         }
       }
@@ -1109,13 +1111,13 @@ public class SlotScreen
           }
         }
         reelStep = 0;
-        state = 3;
+        state = STATE_SPIN_RESULT;
       }
     }
     else
     {
-      onError("Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.");
-      state = 0;
+      onError(GameContext.compatibilityMessage);
+      state = STATE_IDLE;
     }
     winFrame = 0;
     animTick = 0;
@@ -1190,9 +1192,9 @@ public class SlotScreen
     GameContext.startTime = 0L;
     SlotMachine.enableOptions();
     if (text == null) {
-      text = "Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.";
+      text = GameContext.compatibilityMessage;
     }
-    SlotMachine.showPrompt("OPERATION FAILURE", text, true, null);
+    SlotMachine.showPrompt(GameContext.OPERATION_FAILURE_TEXT, text, true, null);
   }
   
   // Builds a server-style reply from locally generated reels.
@@ -1204,7 +1206,7 @@ public class SlotScreen
     clearWinPositions();
     switch (state)
     {
-    case 1:
+    case STATE_REFRESHING:
       {
         spinWin = 0;
         String header = new StringBuffer().append(response).append("refresh-ok~").toString();
@@ -1228,7 +1230,7 @@ public class SlotScreen
         response = new StringBuffer().append(withLines).append(freeSpinState).append("~").toString();
         break;
       }
-    case 2:
+    case STATE_SPINNING:
       {
         if (freeSpinState == 3) {
           freeSpinState = 0;
@@ -1298,20 +1300,20 @@ public class SlotScreen
         }
         break;
       }
-    case 4:
+    case STATE_BONUS:
       {
         spinWin = 0;
         int credits = DrawContext.parseNumber(GameContext.creditsText);
         String picks = new StringBuffer().append(response).append(bonusPicksMade + 1).append("~").toString();
         for (int i1 = 0; i1 < bonusTiles.count; i1++) {
-          if (((MessagePanel) bonusTiles.items[i1]).mode == 2)
+          if (((MessagePanel) bonusTiles.items[i1]).mode == MessagePanel.MODE_OPENED)
           {
             String withTile = new StringBuffer().append(picks).append(i1).append("~").toString();
             int prize = DrawContext.parseNumber(((MessagePanel) bonusTiles.items[i1]).text) / coinValue;
             spinWin += prize;
             picks = new StringBuffer().append(withTile).append(prize).append("~").toString();
           }
-          else if (((MessagePanel) bonusTiles.items[i1]).mode == 1)
+          else if (((MessagePanel) bonusTiles.items[i1]).mode == MessagePanel.MODE_PICKED)
           {
             String withTile = new StringBuffer().append(picks).append(i1).append("~").toString();
             int range = payTable[1][specialWinCount - 2];
@@ -1565,10 +1567,10 @@ public class SlotScreen
   {
     DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     DrawContext.graphics.setClip(0, 0, DrawContext.screenWidth, DrawContext.screenHeight);
-    DrawContext.drawText(17, "LOADING", 48, 75, 20);
+    DrawContext.drawText(17, GameContext.LOADING_SHORT_TEXT, 48, 75, 20);
     for (int i = 0; i < loadingFrame; i++)
     {
-      DrawContext.graphics.setColor(16776960);
+      DrawContext.graphics.setColor(GameConfig.COLOR_YELLOW);
       DrawContext.graphics.fillRect(i * 9 + 130, 79, 6, 6);
     }
     if (loadingFrame++ >= 10) {
@@ -1589,7 +1591,7 @@ public class SlotScreen
       GameContext.refreshCount = 0;
       SlotMachine.newGameItem.charIndex = 1;
       SlotMachine.mainMenuAction.execute();
-      GameContext.switchScreen(1);
+      GameContext.switchScreen(GameContext.SCREEN_MENU);
       SlotMachine.leftSoftKey.action = SlotMachine.mainMenuAction;
     }
   }
@@ -1607,7 +1609,7 @@ public class SlotScreen
       SlotScreen.totalBetText = DrawContext.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
       SlotScreen.applyBetSettings();
       SlotMachine.mainMenuAction.execute();
-      GameContext.switchScreen(2);
+      GameContext.switchScreen(GameContext.SCREEN_SLOTS);
       SlotMachine.leftSoftKey.action = SlotMachine.mainMenuAction;
     }
   }
@@ -1646,7 +1648,7 @@ public class SlotScreen
       if (SlotScreen.bonusPicksTotal - SlotScreen.bonusPicksMade > 0)
       {
         SlotScreen.bonusButtons.items[1].active = false;
-        ((MessagePanel) SlotScreen.bonusTiles.items[SlotScreen.bonusTiles.focus]).mode = 1;
+        ((MessagePanel) SlotScreen.bonusTiles.items[SlotScreen.bonusTiles.focus]).mode = MessagePanel.MODE_PICKED;
         SlotScreen.this.sendRequest(new StringBuffer().append("bonuspick~").append(SlotScreen.bonusTiles.focus).toString());
       }
       else
@@ -1654,7 +1656,7 @@ public class SlotScreen
         SlotScreen.updateLineButtons();
         SlotScreen.mainButtons.items[3].active = true;
         SlotScreen.mainButtons.select(3, true);
-        SlotScreen.state = 0;
+        SlotScreen.state = STATE_IDLE;
       }
     }
   }
@@ -1680,7 +1682,7 @@ public class SlotScreen
         SlotScreen.mainButtons.items[2].active = false;
         SlotScreen.mainButtons.items[3].active = false;
         GameContext.creditsText = DrawContext.formatNumber((long) remaining);
-        SlotScreen.blinkCounter = 50;
+        SlotScreen.blinkCounter = BLINK_FRAMES;
         String request = new StringBuffer().append("spin~").append(SlotScreen.betPerLine).append("~").append(SlotScreen.coinValue).toString();
         for (int line = 0; line < SlotScreen.lineCount; line++) {
           request = new StringBuffer().append(request).append("~").append(line).toString();
@@ -1697,7 +1699,7 @@ public class SlotScreen
       SlotScreen.mainButtons.items[1].active = false;
       SlotScreen.mainButtons.items[2].active = false;
       SlotScreen.mainButtons.items[3].active = false;
-      SlotScreen.blinkCounter = 50;
+      SlotScreen.blinkCounter = BLINK_FRAMES;
       SlotScreen.freeSpinsLeft--;
       SlotScreen.freeSpinActive = 1;
       GameContext.audio.play(0, 1);

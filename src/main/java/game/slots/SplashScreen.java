@@ -253,8 +253,8 @@ public class SplashScreen extends Listener {
         if (isFrameDue()) {
           index++;
           if (index >= topStoneOffsets.length) {
-            GameContext.switchScreen(1);
-            GameContext.screens[3] = null;
+            GameContext.switchScreen(GameContext.SCREEN_MENU);
+            GameContext.screens[GameContext.SCREEN_SPLASH] = null;
             break;
           }
         }
@@ -296,8 +296,8 @@ public class SplashScreen extends Listener {
   private void loadGameResources() {
     GameConfig.initLineSegments();
     GameConfig.loadResources();
-    GameContext.screens[2] = new SlotScreen();
-    GameContext.screens[1] = new SlotMachine();
+    GameContext.screens[GameContext.SCREEN_SLOTS] = new SlotScreen();
+    GameContext.screens[GameContext.SCREEN_MENU] = new SlotMachine();
     SlotMachine.slideIn = false;
   }
 
