@@ -91,11 +91,11 @@ public class NumberTile extends Widget {
     // grid
 
     DrawContext.graphics.setColor(GRID_COLOR);
-    for (int vertical = 0; vertical < 4; vertical++) {
-      DrawContext.graphics.drawLine(18, 2 + vertical*4, 38, 2 + vertical*4);
+    for (int row = 0; row < 4; row++) {
+      DrawContext.graphics.drawLine(18, 2 + row*4, 38, 2 + row*4);
     }
-    for (int horizontal = 0; horizontal < 6; horizontal++) {
-      DrawContext.graphics.drawLine(18 + horizontal*4, 2, 18 + horizontal*4, 14);
+    for (int column = 0; column < 6; column++) {
+      DrawContext.graphics.drawLine(18 + column*4, 2, 18 + column*4, 14);
     }
 
     // lines

@@ -53,7 +53,7 @@ public class SlotMachine extends Listener {
     public static int shownItems = 0;
     public static boolean slideIn = false;
     // vertical offsets used while the next item slides in
-    public static final int[] slideOffsets = new int[]{-1 * DrawContext.screenHeight, -4, 1, 0};
+    public static final int[] slideOffsets = new int[]{-DrawContext.screenHeight, -4, 1, 0};
 
     public static int counter = 0;
     public static boolean autoPlay = false;
@@ -129,7 +129,7 @@ public class SlotMachine extends Listener {
         }
 
         DrawContext.graphics.translate(GameConfig.softKeyX[3] - DrawContext.graphics.getTranslateX(), 304 - DrawContext.graphics.getTranslateY());
-        SlotMachine.rightSoftKey.paint();
+        rightSoftKey.paint();
 
         DrawContext.graphics.translate(-DrawContext.graphics.getTranslateX(), -DrawContext.graphics.getTranslateY());
     }
@@ -139,8 +139,7 @@ public class SlotMachine extends Listener {
             return;
         }
 
-        int index = -1;
-        index = activeMenu.itemAt(x, y);
+        int index = activeMenu.itemAt(x, y);
 
         if (index > -1) {
             itemPressed(activeMenu, index, x, y);
@@ -171,8 +170,7 @@ public class SlotMachine extends Listener {
             return;
         }
 
-        int index = -1;
-        index = activeMenu.itemAt(x, y);
+        int index = activeMenu.itemAt(x, y);
 
         if (index > -1) {
             itemReleased(activeMenu, index, x, y);
@@ -574,9 +572,9 @@ public class SlotMachine extends Listener {
         optionsMenu.add(new TextLabel(GameContext.menuLabels[0], DrawContext.screenWidth, 17), DrawContext.screenWidth >> 1, optionsMenu.count);
         optionsMenu.items[0].anchor = 3;
 
-        String sound =  GameContext.midlet.getAppProperty("Sound");
-        if (null ==  sound) {
-            sound =  "0";
+        String sound = GameContext.midlet.getAppProperty("Sound");
+        if (null == sound) {
+            sound = "0";
         }
         if (sound.equals("1")) {
             soundItem = new MenuItem(9, 0, GameContext.ON_TEXT);
@@ -757,10 +755,10 @@ public class SlotMachine extends Listener {
         paytablePages[3] = new Container(36, mainMenu);
         for (int j = 0; j < 5; j++) {
             paytablePages[3].add(new TextLabel(lineIndices[j], 19), GameConfig.symbolsPagePositions[j][0], GameConfig.symbolsPagePositions[j][1]);
-            int line_height = DrawContext.images[0].getHeight() - 2;
+            int lineHeight = DrawContext.images[0].getHeight() - 2;
             for (int k = 0; k < 3; k++) {
-                paytablePages[3].add(new TextLabel("" + (5 - k), 195, 0), GameConfig.symbolsPagePositions[j][0], GameConfig.symbolsPagePositions[j][1] + 47 + (k * line_height));
-                paytablePages[3].add(new TextLabel(payoutTable[j][k], 195, 5), GameConfig.symbolsPagePositions[j][0] + 15, GameConfig.symbolsPagePositions[j][1] + 47 + (k * line_height));
+                paytablePages[3].add(new TextLabel("" + (5 - k), 195, 0), GameConfig.symbolsPagePositions[j][0], GameConfig.symbolsPagePositions[j][1] + 47 + (k * lineHeight));
+                paytablePages[3].add(new TextLabel(payoutTable[j][k], 195, 5), GameConfig.symbolsPagePositions[j][0] + 15, GameConfig.symbolsPagePositions[j][1] + 47 + (k * lineHeight));
             }
         }
 

@@ -215,7 +215,7 @@ public class SlotScreen
       if (bonusPicksTotal - bonusPicksMade > 0)
       {
         DrawContext.drawText(17, GameContext.idolChooseText, DrawContext.screenWidth >> 1, 75, 17);
-        DrawContext.drawText(5, new StringBuffer().append("").append(bonusPicksTotal - bonusPicksMade).toString(), 128, 75, 17);
+        DrawContext.drawText(5, "" + (bonusPicksTotal - bonusPicksMade), 128, 75, 17);
       }
       else
       {
@@ -253,7 +253,7 @@ public class SlotScreen
         int width = GameConfig.softKeyX[3] - GameConfig.softKeyX[1];
         DrawContext.graphics.fillRect(left, 304 - (DrawContext.images[6].getHeight() >> 1), width, DrawContext.images[6].getHeight());
         DrawContext.drawText(11, GameContext.freeSpinsText, left + 11, 304, 6);
-        DrawContext.drawText(5, new StringBuffer().append("").append(freeSpinsLeft).toString(), left + width - 11, 304, 10);
+        DrawContext.drawText(5, "" + freeSpinsLeft, left + width - 11, 304, 10);
       }
     }
   }
@@ -400,11 +400,11 @@ public class SlotScreen
     DrawContext.graphics.setColor(color);
     int thickness = segments[1 + reel * 8] == segments[3 + reel * 8] ? 3 : 4;
     for (int offset = 0; offset < thickness; offset++) {
-      DrawContext.graphics.drawLine(segments[0 + reel * 8] + 0, segments[1 + reel * 8] + offset + 3, segments[2 + reel * 8] + 0, segments[3 + reel * 8] + offset + 3);
+      DrawContext.graphics.drawLine(segments[reel * 8], segments[1 + reel * 8] + offset + 3, segments[2 + reel * 8], segments[3 + reel * 8] + offset + 3);
     }
     int secondThickness = segments[5 + reel * 8] == segments[7 + reel * 8] ? 3 : 4;
     for (int offset = 0; offset < secondThickness; offset++) {
-      DrawContext.graphics.drawLine(segments[4 + reel * 8] + 0, segments[5 + reel * 8] + offset + 3, segments[6 + reel * 8] + 0, segments[7 + reel * 8] + offset + 3);
+      DrawContext.graphics.drawLine(segments[4 + reel * 8], segments[5 + reel * 8] + offset + 3, segments[6 + reel * 8], segments[7 + reel * 8] + offset + 3);
     }
   }
   
@@ -454,7 +454,7 @@ public class SlotScreen
     else
     {
       reelStep = 0;
-      GameContext.creditsText = DrawContext.formatNumber((long) pendingCredits);
+      GameContext.creditsText = DrawContext.formatNumber(pendingCredits);
       winText = message;
       if (winLineCount > 0)
       {
@@ -526,10 +526,10 @@ public class SlotScreen
       lineCount = DrawContext.parseNumber(SlotMachine.linesItem.value) / 100;
       betPerLine = DrawContext.parseNumber(SlotMachine.coinsItem.value) / 100;
       coinValue = DrawContext.parseNumber(SlotMachine.denominationItem.value);
-      betPerLineText = new StringBuffer().append("").append(betPerLine).toString();
-      coinValueText = DrawContext.formatNumber((long) coinValue);
-      lineCountText = new StringBuffer().append("").append(lineCount).toString();
-      totalBetText = DrawContext.formatNumber((long) (lineCount * betPerLine * coinValue));
+      betPerLineText = "" + betPerLine;
+      coinValueText = DrawContext.formatNumber(coinValue);
+      lineCountText = "" + lineCount;
+      totalBetText = DrawContext.formatNumber(lineCount * betPerLine * coinValue);
       betChanged = false;
     }
     NetConfig.active = true;
@@ -553,7 +553,6 @@ public class SlotScreen
     if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
       return;
     }
-    int index = -1;
     if (state == STATE_BONUS)
     {
       int tile = bonusTiles.itemAt(x, y);
@@ -585,7 +584,6 @@ public class SlotScreen
     if (GameCanvas.legacyDevice && GameContext.canvas.getHeight() < 200) {
       return;
     }
-    int index = -1;
     if (state == STATE_BONUS)
     {
       int tile = bonusTiles.itemAt(x, y);
@@ -876,8 +874,7 @@ public class SlotScreen
   
   public void sendRequest(String command)
   {
-    String request = new StringBuffer().append("spin4~").append(GameContext.sessionToken).append("~").append(command).append("~")
-            .toString();
+    String request = "spin4~" + GameContext.sessionToken + "~" + command + "~";
     if (command.startsWith("refresh"))
     {
       state = STATE_REFRESHING;
@@ -922,13 +919,13 @@ public class SlotScreen
         }
       }
       pendingCredits = reader.nextInt();
-      GameContext.creditsText = DrawContext.formatNumber((long) pendingCredits);
+      GameContext.creditsText = DrawContext.formatNumber(pendingCredits);
       message = DrawContext.formatNumber(reader.nextInt());
       winText = message;
-      betPerLineText = new StringBuffer().append("").append(betPerLine).toString();
-      coinValueText = DrawContext.formatNumber((long) coinValue);
-      lineCountText = new StringBuffer().append("").append(lineCount).toString();
-      totalBetText = DrawContext.formatNumber((long) (lineCount * betPerLine * coinValue));
+      betPerLineText = "" + betPerLine;
+      coinValueText = DrawContext.formatNumber(coinValue);
+      lineCountText = "" + lineCount;
+      totalBetText = DrawContext.formatNumber(lineCount * betPerLine * coinValue);
       applyBetSettings();
       bonusActive = reader.nextInt();
       bonusPicksTotal = 0;
@@ -976,7 +973,6 @@ public class SlotScreen
         if (bonusPicksTotal - bonusPicksMade == 0) {
           for (int i = 0; i < 12; i++)
           {
-            bonusTiles.items[i].active = false;
             bonusTiles.items[i].active = false;
           }
         }
@@ -1045,7 +1041,7 @@ public class SlotScreen
     else if ("bonuspick-ok".equals(status))
     {
       pendingCredits = reader.nextInt();
-      GameContext.creditsText = DrawContext.formatNumber((long) pendingCredits);
+      GameContext.creditsText = DrawContext.formatNumber(pendingCredits);
       reader.nextInt();
       bonusResult = reader.nextInt();
       if (bonusResult != -1)
@@ -1073,7 +1069,6 @@ public class SlotScreen
       if (bonusPicksTotal - bonusPicksMade == 0) {
         for (int i = 0; i < 12; i++)
         {
-          bonusTiles.items[i].active = false;
           bonusTiles.items[i].active = false;
         }
       }
@@ -1133,9 +1128,9 @@ public class SlotScreen
     SlotMachine.setLineCount(lineCount);
     SlotMachine.coinsMenu.select(betPerLine, true);
     SlotMachine.coinsMenu.setActive(true);
-    SlotMachine.coinsItem.value = new StringBuffer().append("").append(betPerLine).toString();
+    SlotMachine.coinsItem.value = "" + betPerLine;
     for (int i = 1; i < SlotMachine.denominationMenu.count; i++) {
-      if (DrawContext.formatNumber((long) coinValue).equals(((MenuItem) SlotMachine.denominationMenu.items[i]).value))
+      if (DrawContext.formatNumber(coinValue).equals(((MenuItem) SlotMachine.denominationMenu.items[i]).value))
       {
         SlotMachine.denominationMenu.select(i, true);
         SlotMachine.denominationMenu.setActive(true);
@@ -1209,25 +1204,25 @@ public class SlotScreen
     case STATE_REFRESHING:
       {
         spinWin = 0;
-        String header = new StringBuffer().append(response).append("refresh-ok~").toString();
-        String withCoins = new StringBuffer().append(header).append("0~").toString();
+        response += "refresh-ok~";
+        response += "0~";
         System.arraycopy(SYMBOL_POOL, 0, currentReel, 0, currentReel.length);
-        String withCredits = new StringBuffer().append(withCoins).append(GameContext.startCredits).append("00~").toString();
-        String withWin = new StringBuffer().append(withCredits).append("0~").toString();
-        String withReels = new StringBuffer().append(withWin).append(specialWinKind).append("~").toString();
-        for (int i1 = 0; i1 < currentReel.length; i1++) {
-          withReels = new StringBuffer().append(withReels).append("").append(currentReel[i1]).append("~").toString();
+        response += GameContext.startCredits + "00~";
+        response += "0~";
+        response += specialWinKind + "~";
+        for (int cell = 0; cell < currentReel.length; cell++) {
+          response += currentReel[cell] + "~";
         }
         int found = evaluateWins(lines);
-        String withLines = new StringBuffer().append(withReels).append(found).append("~").toString();
-        for (int i1 = 0; i1 < found; i1++)
+        response += found + "~";
+        for (int i = 0; i < found; i++)
         {
-          withLines = new StringBuffer().append(withLines).append(winLineOrder[i1]).append("~").toString();
-          for (int i2 = 0; i2 < 5; i2++) {
-            withLines = new StringBuffer().append(withLines).append(winSymbolPositions[i1][i2]).append("~").toString();
+          response += winLineOrder[i] + "~";
+          for (int reel = 0; reel < 5; reel++) {
+            response += winSymbolPositions[i][reel] + "~";
           }
         }
-        response = new StringBuffer().append(withLines).append(freeSpinState).append("~").toString();
+        response += freeSpinState + "~";
         break;
       }
     case STATE_SPINNING:
@@ -1238,64 +1233,64 @@ public class SlotScreen
         if (freeSpinState == 0)
         {
           spinWin = 0;
-          String header = new StringBuffer().append(response).append("spin-ok~").toString();
+          response += "spin-ok~";
           generateReels();
           int found = evaluateWins(lines);
           int credits = DrawContext.parseNumber(GameContext.creditsText) + spinWin;
-          String withCredits = new StringBuffer().append(header).append(credits).append("~").toString();
-          String withReels = new StringBuffer().append(withCredits).append(spinWin).append("~").toString();
-          for (int i2 = 0; i2 < currentReel.length; i2++) {
-            withReels = new StringBuffer().append(withReels).append("").append(currentReel[i2]).append("~").toString();
+          response += credits + "~";
+          response += spinWin + "~";
+          for (int cell = 0; cell < currentReel.length; cell++) {
+            response += currentReel[cell] + "~";
           }
-          String withLines = new StringBuffer().append(withReels).append(found).append("~").toString();
-          for (int i2 = 0; i2 < found; i2++)
+          response += found + "~";
+          for (int i = 0; i < found; i++)
           {
-            withLines = new StringBuffer().append(withLines).append(winLineOrder[i2]).append("~").toString();
-            for (int i3 = 0; i3 < 5; i3++) {
-              withLines = new StringBuffer().append(withLines).append(winSymbolPositions[i2][i3]).append("~").toString();
+            response += winLineOrder[i] + "~";
+            for (int reel = 0; reel < 5; reel++) {
+              response += winSymbolPositions[i][reel] + "~";
             }
           }
-          String withKind = new StringBuffer().append(withLines).append(specialWinKind).append("~").toString();
+          response += specialWinKind + "~";
           if (specialWinKind != 2)
           {
-            response = new StringBuffer().append(withKind).append(freeSpinState).append("~").toString();
+            response += freeSpinState + "~";
             if (freeSpinState == 1) {
-              response = new StringBuffer().append(response).append(freeSpinsRemaining).append("~").toString();
+              response += freeSpinsRemaining + "~";
             }
             break;
           }
-          response = new StringBuffer().append(withKind).append(specialWinCount).append("~").toString();
+          response += specialWinCount + "~";
           break;
         }
-        String header = new StringBuffer().append(response).append("freespin-ok~").toString();
+        response += "freespin-ok~";
         generateReels();
         int previousWin = spinWin;
         spinWin = 0;
         int found = evaluateWins(lines);
         int credits = DrawContext.parseNumber(GameContext.creditsText) + spinWin;
         spinWin += previousWin;
-        String withCredits = new StringBuffer().append(header).append(credits).append("~").toString();
-        String withWin = new StringBuffer().append(withCredits).append(spinWin).append("~").toString();
-        String withKind = new StringBuffer().append(withWin).append(specialWinKind).append("~").toString();
+        response += credits + "~";
+        response += spinWin + "~";
+        response += specialWinKind + "~";
         if (specialWinKind > 0) {
-          withKind = new StringBuffer().append(withKind).append(specialWinCount).append("~").toString();
+          response += specialWinCount + "~";
         }
         if (--freeSpinsRemaining == 0) {
           freeSpinState = 3;
         } else {
           freeSpinState = 2;
         }
-        String withState = new StringBuffer().append(withKind).append(freeSpinState).append("~").toString();
-        String withReels = new StringBuffer().append(withState).append(freeSpinsRemaining).append("~").toString();
-        for (int i2 = 0; i2 < currentReel.length; i2++) {
-          withReels = new StringBuffer().append(withReels).append("").append(currentReel[i2]).append("~").toString();
+        response += freeSpinState + "~";
+        response += freeSpinsRemaining + "~";
+        for (int cell = 0; cell < currentReel.length; cell++) {
+          response += currentReel[cell] + "~";
         }
-        response = new StringBuffer().append(withReels).append(found).append("~").toString();
-        for (int i2 = 0; i2 < found; i2++)
+        response += found + "~";
+        for (int i = 0; i < found; i++)
         {
-          response = new StringBuffer().append(response).append(winLineOrder[i2]).append("~").toString();
-          for (int i3 = 0; i3 < 5; i3++) {
-            response = new StringBuffer().append(response).append(winSymbolPositions[i2][i3]).append("~").toString();
+          response += winLineOrder[i] + "~";
+          for (int reel = 0; reel < 5; reel++) {
+            response += winSymbolPositions[i][reel] + "~";
           }
         }
         break;
@@ -1304,22 +1299,22 @@ public class SlotScreen
       {
         spinWin = 0;
         int credits = DrawContext.parseNumber(GameContext.creditsText);
-        String picks = new StringBuffer().append(response).append(bonusPicksMade + 1).append("~").toString();
-        for (int i1 = 0; i1 < bonusTiles.count; i1++) {
-          if (((MessagePanel) bonusTiles.items[i1]).mode == MessagePanel.MODE_OPENED)
+        String picks = (bonusPicksMade + 1) + "~";
+        for (int i = 0; i < bonusTiles.count; i++) {
+          if (((MessagePanel) bonusTiles.items[i]).mode == MessagePanel.MODE_OPENED)
           {
-            String withTile = new StringBuffer().append(picks).append(i1).append("~").toString();
-            int prize = DrawContext.parseNumber(((MessagePanel) bonusTiles.items[i1]).text) / coinValue;
+            picks += i + "~";
+            int prize = DrawContext.parseNumber(((MessagePanel) bonusTiles.items[i]).text) / coinValue;
             spinWin += prize;
-            picks = new StringBuffer().append(withTile).append(prize).append("~").toString();
+            picks += prize + "~";
           }
-          else if (((MessagePanel) bonusTiles.items[i1]).mode == MessagePanel.MODE_PICKED)
+          else if (((MessagePanel) bonusTiles.items[i]).mode == MessagePanel.MODE_PICKED)
           {
-            String withTile = new StringBuffer().append(picks).append(i1).append("~").toString();
+            picks += i + "~";
             int range = payTable[1][specialWinCount - 2];
             int prize = (randomSource.nextBounded(range - 5) + 5) * DrawContext.parseNumber(totalBetText) / coinValue;
             spinWin += prize;
-            picks = new StringBuffer().append(withTile).append(prize).append("~").toString();
+            picks += prize + "~";
           }
         }
         spinWin *= coinValue;
@@ -1328,12 +1323,12 @@ public class SlotScreen
           specialWinKind = 0;
           credits += spinWin;
         }
-        String header = new StringBuffer().append("bonuspick-ok~").append(credits).append("~").toString();
-        String withSkipped = new StringBuffer().append(header).append("0~").toString();
-        String withResult = new StringBuffer().append(withSkipped).append("0~").toString();
-        String withWin = new StringBuffer().append(withResult).append(spinWin).append("~").toString();
-        String withTotal = new StringBuffer().append(withWin).append(specialWinCount).append("~").toString();
-        response = new StringBuffer().append(withTotal).append(picks).toString();
+        response += "bonuspick-ok~" + credits + "~";
+        response += "0~";
+        response += "0~";
+        response += spinWin + "~";
+        response += specialWinCount + "~";
+        response += picks;
         break;
       }
     default:
@@ -1461,20 +1456,19 @@ public class SlotScreen
       for (int reel = 0; reel < 5; reel++) {
         if (row != 0)
         {
-          int pass = 1;
           // no symbol may appear twice on the same reel
           for (;;)
           {
             int symbol = randomSymbol();
-            int unique = 1;
+            boolean unique = true;
             for (int above = 0; above < row; above++) {
               if (currentReel[above * 5 + reel] == symbol)
               {
-                unique = 0;
+                unique = false;
                 break;
               }
             }
-            if (unique != 0)
+            if (unique)
             {
               currentReel[row * 5 + reel] = symbol;
               break;
@@ -1600,14 +1594,14 @@ public class SlotScreen
   {
     public void execute()
     {
-      SlotScreen.lineCount = 1;
-      SlotScreen.betPerLine = 1;
-      SlotScreen.coinValue = 5;
-      SlotScreen.betPerLineText = new StringBuffer().append("").append(SlotScreen.betPerLine).toString();
-      SlotScreen.coinValueText = DrawContext.formatNumber((long) SlotScreen.coinValue);
-      SlotScreen.lineCountText = new StringBuffer().append("").append(SlotScreen.lineCount).toString();
-      SlotScreen.totalBetText = DrawContext.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
-      SlotScreen.applyBetSettings();
+      lineCount = 1;
+      betPerLine = 1;
+      coinValue = 5;
+      betPerLineText = "" + betPerLine;
+      coinValueText = DrawContext.formatNumber(coinValue);
+      lineCountText = "" + lineCount;
+      totalBetText = DrawContext.formatNumber(lineCount * betPerLine * coinValue);
+      applyBetSettings();
       SlotMachine.mainMenuAction.execute();
       GameContext.switchScreen(GameContext.SCREEN_SLOTS);
       SlotMachine.leftSoftKey.action = SlotMachine.mainMenuAction;
@@ -1618,8 +1612,8 @@ public class SlotScreen
   {
     public void execute()
     {
-      SlotScreen.updateLines();
-      if (1 == SlotScreen.mainButtons.focus)
+      updateLines();
+      if (1 == mainButtons.focus)
       {
         if (SlotMachine.linesMenu.focus >= SlotMachine.linesMenu.count - 1) {
           return;
@@ -1634,10 +1628,10 @@ public class SlotScreen
         SlotMachine.linesMenu.move(-1);
       }
       SlotMachine.setLineCount(SlotMachine.linesMenu.focus);
-      SlotScreen.lineCount = SlotMachine.linesMenu.focus;
-      SlotScreen.lineCountText = new StringBuffer().append("").append(SlotMachine.linesMenu.focus).toString();
-      SlotScreen.totalBetText = DrawContext.formatNumber((long) (SlotScreen.lineCount * SlotScreen.betPerLine * SlotScreen.coinValue));
-      SlotScreen.updateLineButtons();
+      lineCount = SlotMachine.linesMenu.focus;
+      lineCountText = "" + SlotMachine.linesMenu.focus;
+      totalBetText = DrawContext.formatNumber(lineCount * betPerLine * coinValue);
+      updateLineButtons();
     }
   }
   
@@ -1645,18 +1639,18 @@ public class SlotScreen
   {
     public void execute()
     {
-      if (SlotScreen.bonusPicksTotal - SlotScreen.bonusPicksMade > 0)
+      if (bonusPicksTotal - bonusPicksMade > 0)
       {
-        SlotScreen.bonusButtons.items[1].active = false;
-        ((MessagePanel) SlotScreen.bonusTiles.items[SlotScreen.bonusTiles.focus]).mode = MessagePanel.MODE_PICKED;
-        SlotScreen.this.sendRequest(new StringBuffer().append("bonuspick~").append(SlotScreen.bonusTiles.focus).toString());
+        bonusButtons.items[1].active = false;
+        ((MessagePanel) bonusTiles.items[bonusTiles.focus]).mode = MessagePanel.MODE_PICKED;
+        sendRequest("bonuspick~" + bonusTiles.focus);
       }
       else
       {
-        SlotScreen.updateLineButtons();
-        SlotScreen.mainButtons.items[3].active = true;
-        SlotScreen.mainButtons.select(3, true);
-        SlotScreen.state = STATE_IDLE;
+        updateLineButtons();
+        mainButtons.items[3].active = true;
+        mainButtons.select(3, true);
+        state = STATE_IDLE;
       }
     }
   }
@@ -1665,45 +1659,45 @@ public class SlotScreen
   {
     public void execute()
     {
-      if (SlotScreen.freeSpinMode != 1 && SlotScreen.freeSpinMode != 2)
+      if (freeSpinMode != 1 && freeSpinMode != 2)
       {
         SlotMachine.linesItem.active = true;
         SlotMachine.coinsItem.active = true;
         SlotMachine.denominationItem.active = true;
-        if (!SlotScreen.this.checkCredits()) {
+        if (!checkCredits()) {
           return;
         }
-        int remaining = DrawContext.parseNumber(GameContext.creditsText) - DrawContext.parseNumber(SlotScreen.totalBetText);
+        int remaining = DrawContext.parseNumber(GameContext.creditsText) - DrawContext.parseNumber(totalBetText);
         SlotMachine.linesItem.active = false;
         SlotMachine.coinsItem.active = false;
         SlotMachine.denominationItem.active = false;
         SlotMachine.optionsMenu.refresh();
-        SlotScreen.mainButtons.items[1].active = false;
-        SlotScreen.mainButtons.items[2].active = false;
-        SlotScreen.mainButtons.items[3].active = false;
-        GameContext.creditsText = DrawContext.formatNumber((long) remaining);
-        SlotScreen.blinkCounter = BLINK_FRAMES;
-        String request = new StringBuffer().append("spin~").append(SlotScreen.betPerLine).append("~").append(SlotScreen.coinValue).toString();
-        for (int line = 0; line < SlotScreen.lineCount; line++) {
-          request = new StringBuffer().append(request).append("~").append(line).toString();
+        mainButtons.items[1].active = false;
+        mainButtons.items[2].active = false;
+        mainButtons.items[3].active = false;
+        GameContext.creditsText = DrawContext.formatNumber(remaining);
+        blinkCounter = BLINK_FRAMES;
+        String request = "spin~" + betPerLine + "~" + coinValue;
+        for (int line = 0; line < lineCount; line++) {
+          request += "~" + line;
         }
         GameContext.audio.play(0, 1);
-        SlotScreen.this.sendRequest(request);
-        SlotScreen.winText = "";
+        sendRequest(request);
+        winText = "";
         return;
       }
       SlotMachine.linesItem.active = false;
       SlotMachine.coinsItem.active = false;
       SlotMachine.denominationItem.active = false;
       SlotMachine.optionsMenu.refresh();
-      SlotScreen.mainButtons.items[1].active = false;
-      SlotScreen.mainButtons.items[2].active = false;
-      SlotScreen.mainButtons.items[3].active = false;
-      SlotScreen.blinkCounter = BLINK_FRAMES;
-      SlotScreen.freeSpinsLeft--;
-      SlotScreen.freeSpinActive = 1;
+      mainButtons.items[1].active = false;
+      mainButtons.items[2].active = false;
+      mainButtons.items[3].active = false;
+      blinkCounter = BLINK_FRAMES;
+      freeSpinsLeft--;
+      freeSpinActive = 1;
       GameContext.audio.play(0, 1);
-      SlotScreen.this.sendRequest("freespin");
+      sendRequest("freespin");
     }
   }
 }

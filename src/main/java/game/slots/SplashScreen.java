@@ -219,7 +219,7 @@ public class SplashScreen extends Listener {
             break;
           }
         }
-        DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0 - topStoneOffsets[9 - index], Graphics.TOP | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE1], 0, -topStoneOffsets[9 - index], Graphics.TOP | Graphics.LEFT);
         DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1 + bottomStoneOffsets[9 - index], Graphics.BOTTOM | Graphics.LEFT);
         break;
 
@@ -258,7 +258,7 @@ public class SplashScreen extends Listener {
             break;
           }
         }
-        DrawContext.graphics.drawImage(images[IMG_STONE1], 0, 0 - topStoneOffsets[index], Graphics.TOP | Graphics.LEFT);
+        DrawContext.graphics.drawImage(images[IMG_STONE1], 0, -topStoneOffsets[index], Graphics.TOP | Graphics.LEFT);
         DrawContext.graphics.drawImage(images[IMG_STONE2], 0, DrawContext.screenHeight - 1 + bottomStoneOffsets[index], Graphics.BOTTOM | Graphics.LEFT);
         break;
     }
@@ -325,8 +325,8 @@ public class SplashScreen extends Listener {
     DrawContext.images[28] = images[IMG_SPIN3_LOGO_FADEOUT];
     DrawContext.alphabets[28] = "123";
 
-    topStoneOffsets = new int[(int) 10L];
-    bottomStoneOffsets = new int[(int) 10L];
+    topStoneOffsets = new int[10];
+    bottomStoneOffsets = new int[10];
     for (int i = 0; i < topStoneOffsets.length; i++) {
       bottomStoneOffsets[i] = i*i;
       topStoneOffsets[i] = bottomStoneOffsets[i] * images[IMG_STONE1].getHeight() / images[IMG_STONE2].getHeight();
