@@ -390,7 +390,7 @@ public class SlotMachine extends Listener {
         {"75", "15", "2"}
     };
 
-    public static final int[] lineIndices = new int[]{5, 6, 7, 8, 9};
+    public static final int[] payoutSymbols = new int[]{5, 6, 7, 8, 9};
 
     public void onShow() {
 
@@ -754,7 +754,7 @@ public class SlotMachine extends Listener {
 
         paytablePages[3] = new Container(36, mainMenu);
         for (int j = 0; j < 5; j++) {
-            paytablePages[3].add(new TextLabel(lineIndices[j], 19), GameConfig.symbolsPagePositions[j][0], GameConfig.symbolsPagePositions[j][1]);
+            paytablePages[3].add(new TextLabel(payoutSymbols[j], 19), GameConfig.symbolsPagePositions[j][0], GameConfig.symbolsPagePositions[j][1]);
             int lineHeight = DrawContext.images[0].getHeight() - 2;
             for (int k = 0; k < 3; k++) {
                 paytablePages[3].add(new TextLabel("" + (5 - k), 195, 0), GameConfig.symbolsPagePositions[j][0], GameConfig.symbolsPagePositions[j][1] + 47 + (k * lineHeight));

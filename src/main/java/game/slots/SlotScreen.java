@@ -30,7 +30,7 @@ public class SlotScreen
   public static String winText = "";
   public static boolean betChanged = false;
   protected static int[] lineBetOptions = {1, 2, 3, 4, 5};
-  protected static int[] creditOptions = {5, 10, 20, 25, 50};
+  protected static int[] coinValueOptions = {5, 10, 20, 25, 50};
   public static int state = 0;
   public static final int STATE_IDLE = 0;
   private static final int STATE_REFRESHING = 1;
@@ -908,10 +908,10 @@ public class SlotScreen
     {
       int coinCount = reader.nextInt();
       for (int i = 0; i < coinCount; i++) {
-        if (i < creditOptions.length)
+        if (i < coinValueOptions.length)
         {
-          creditOptions[i] = reader.nextInt();
-          ((MenuItem) SlotMachine.denominationMenu.items[i + 1]).value = DrawContext.formatNumber(creditOptions[i]);
+          coinValueOptions[i] = reader.nextInt();
+          ((MenuItem) SlotMachine.denominationMenu.items[i + 1]).value = DrawContext.formatNumber(coinValueOptions[i]);
         }
         else
         {
