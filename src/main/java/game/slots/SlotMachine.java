@@ -45,7 +45,7 @@ public class SlotMachine extends Listener {
     public static SoftKeyLabel rightSoftKey;
 
     public static Action cancelAction;
-    public static Action linesAction;
+    public static Action linesChosenAction;
     public static Action mainMenuAction;
     public static ReelSet reelSet;
 
@@ -70,7 +70,7 @@ public class SlotMachine extends Listener {
         instance = this;
         activeMenu = mainMenu;
         mainMenuAction = new NavigationAction(mainMenu);
-        linesAction = new ChangeCheck();
+        linesChosenAction = new ChangeCheck();
         cancelAction = new CancelAction();
 
         rightSoftKey = new SoftKeyLabel(2);
@@ -788,7 +788,7 @@ public class SlotMachine extends Listener {
         soundMenu.items[2].action = new MenuSelectAction(soundMenu, soundItem);
 
         for (int i = 0; i < linesMenu.count; i++) {
-            linesMenu.items[i].action = linesAction;
+            linesMenu.items[i].action = linesChosenAction;
         }
 
         for (int i = 1; i < coinsMenu.count; i++) {
